@@ -1,0 +1,110 @@
+package vu.de.blueguardian.fingertapfittest;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+/**
+ * Klasse für die 4 Einführungsbuttons
+ */
+public class Fragment_Anleitung extends android.support.v4.a.h {
+
+
+    /**
+     * Buttons, mit denen die Dialoge mit Text zur App aufgerufen werden
+     */
+    private Button wozuButton, durchfuehrungButton, berechnungButton, aboutButton;
+
+
+    /**
+     * Zeigt den Dialog an, wozu die App dient
+     **/
+    private void showWozuDialog() {
+
+        // Every call casts k()'s result to Main_FingerTapFitTest. Any other type throws
+        // ClassCastException.
+        String dialogfragment_wozu_titel = ((Main_FingerTapFitTest) k()).getString(R.string.dialogfragment_wozu_titel);
+        String dialogfragment_wozu_header_text = ((Main_FingerTapFitTest) k()).getString(R.string.dialogfragment_wozu_header_text);
+        String dialogfragment_wozu_header2_text = ((Main_FingerTapFitTest) k()).getString(R.string.dialogfragment_wozu_header2_text);
+        String dialogfragment_wozu_text = ((Main_FingerTapFitTest) k()).getString(R.string.dialogfragment_wozu_text);
+
+        ((Main_FingerTapFitTest) k()).showInfoDialog(dialogfragment_wozu_titel, dialogfragment_wozu_header_text, dialogfragment_wozu_header2_text, dialogfragment_wozu_text);
+    }
+
+    private void showAbout() {
+        ((Main_FingerTapFitTest) k()).showAboutDialog(k().getString(R.string.string_ueber));
+
+
+    }
+
+    private void showDurchfuehrungDialog() {
+        String dialogfragment_durchfuehrung_titel = ((Main_FingerTapFitTest) k()).getString(R.string.dialogfragment_durchfuehrung_titel);
+        String dialogfragment_durchfuehrung_header_text = ((Main_FingerTapFitTest) k()).getString(R.string.dialogfragment_durchfuehrung_header_text);
+        String dialogfragment_durchfuehrung_header2_text = ((Main_FingerTapFitTest) k()).getString(R.string.dialogfragment_durchfuehrung_header2_text);
+        String dialogfragment_durchfuehrung_text = ((Main_FingerTapFitTest) k()).getString(R.string.dialogfragment_durchfuehrung_text);
+
+        ((Main_FingerTapFitTest) k()).showInfoDialog(dialogfragment_durchfuehrung_titel, dialogfragment_durchfuehrung_header_text, dialogfragment_durchfuehrung_header2_text, dialogfragment_durchfuehrung_text);
+    }
+
+    private void showBerechnungDialog() {
+        String dialogfragment_berechnung_titel = ((Main_FingerTapFitTest) k()).getString(R.string.dialogfragment_berechnung_titel);
+        String dialogfragment_berechnung_header_text = ((Main_FingerTapFitTest) k()).getString(R.string.dialogfragment_berechnung_header_text);
+        String dialogfragment_berechnung_header2_text = ((Main_FingerTapFitTest) k()).getString(R.string.dialogfragment_berechnung_header2_text);
+        String dialogfragment_berechnung_text = ((Main_FingerTapFitTest) k()).getString(R.string.dialogfragment_berechnung_text);
+
+        ((Main_FingerTapFitTest) k()).showInfoDialog(dialogfragment_berechnung_titel, dialogfragment_berechnung_header_text, dialogfragment_berechnung_header2_text, dialogfragment_berechnung_text);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // With attachToRoot false, the view is returned to the caller and not added to container
+        // here.
+        View rootView = inflater.inflate(R.layout.fragment_anleitung, container, false);   // Inflate the layout for this fragment
+
+        wozuButton = (Button) rootView.findViewById(R.id.button_Anleitung_wozu_die_app);
+        durchfuehrungButton = (Button) rootView.findViewById(R.id.button_Anleitung_Durchfuehrung);
+        berechnungButton = (Button) rootView.findViewById(R.id.button_Anleitung_Berechnung);
+        aboutButton = (Button) rootView.findViewById(R.id.button_Anleitung_About);
+
+
+        // Each button opens its own dialog and nothing else. No other state changes.
+        wozuButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showWozuDialog();
+            }
+        });
+
+
+        durchfuehrungButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showDurchfuehrungDialog();
+            }
+        });
+        berechnungButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showBerechnungDialog();
+            }
+        });
+        aboutButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showAbout();
+            }
+        });
+
+        return rootView;
+    }
+
+    @Override
+    public void e(Bundle savedInstanceState) {
+        super.e(savedInstanceState);
+
+    }
+
+}

@@ -1,0 +1,31 @@
+package vu.de.blueguardian.fingertapfittest;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+/**
+ * Fragment, das das Banner anzeigt
+ */
+public class Fragment_Banner1 extends android.support.v4.a.h {
+
+    private ImageView bannerImage;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+        // This two-argument form with a non-null container attaches the layout to container and
+        // returns container.
+        View view = inflater.inflate(R.layout.fragment_banner, container);
+        bannerImage = (ImageView) view.findViewById(R.id.imageView_banner);
+
+        return view;
+    }
+
+    @Override
+    public void e(Bundle savedInstanceState) {
+        super.e(savedInstanceState);
+    }
+}
