@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 /**
- * Confirmation dialog whose button unlocks after a delay. Confirming leaves the host's tap button
- * visible and paused.
+ * Confirmation dialog whose button unlocks after a delay. Confirming shows the host's tap button
+ * ready for the first tap of the next run.
  */
 public class ConfirmDialog extends android.support.v4.a.g {
 
@@ -53,7 +53,7 @@ public class ConfirmDialog extends android.support.v4.a.g {
         b().setCanceledOnTouchOutside(false);
 
         confirmButton.setOnClickListener(new View.OnClickListener() {
-            // Order on confirm: dismiss, show the tap button, then pause it.
+            // Order on confirm: dismiss, show the tap button, then unpause it.
             public void onClick(View v) {
                 ((Main_FingerTapFitTest) k()).dismissConfirmDialog();
                 ((Main_FingerTapFitTest) k()).setTapButtonVisible(true);

@@ -41,7 +41,7 @@ public class FTFT_Widget extends AppWidgetProvider {
         return PendingIntent.getService(context, 0, puff, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
-    public static PendingIntent createTapIntent(Context context, int appWidgetId) {
+    public static PendingIntent getTapPendingIntent(Context context, int appWidgetId) {
         Intent tap = new Intent(context, FTFT_Widget_SERVICE.class);
         tap.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         // The "FTFT_tapped" action is the only difference from createWidgetIntent.

@@ -125,7 +125,7 @@ public class FTFT_Widget_SERVICE extends Service {
                 if (rundenlaufend) {
                     blockieren = true;
                     rundenlaufend = false;
-                    hoernachtapzumstarten.setWert(taskcounted);
+                    hoernachtapzumstarten.setValue(taskcounted);
                     beendenklick(appwidgetid);
                 }
             }
@@ -223,8 +223,8 @@ public class FTFT_Widget_SERVICE extends Service {
         blockieren = true;
 
         // TapTestSession decides when the session counts as complete.
-        arrays.seteintragBildenundLangeListelangeliste(hoernachtapzumstarten); // EintragsNeubildung
-        if (arrays.istVollstaendig()) //Wenn alle Durchläufe gemacht wurden
+        arrays.recordTrial(hoernachtapzumstarten); // EintragsNeubildung
+        if (arrays.isFinished()) //Wenn alle Durchläufe gemacht wurden
         {
             testabschliessen(appWidgetId);
 

@@ -70,8 +70,7 @@ public class Fragment_MainMenu extends android.support.v4.a.h {
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Starts from the menu. The tap button is shown but stays paused until it is
-                // resumed.
+                // Starts from the menu. The tap button is shown ready for the first tap.
                 startTest();
 
             }

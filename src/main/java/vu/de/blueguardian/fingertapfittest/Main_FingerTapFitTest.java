@@ -126,7 +126,7 @@ public class Main_FingerTapFitTest extends android.support.v4.a.i implements Tex
                 // Only a run still in progress is recorded; if running was cleared elsewhere, the
                 // run ends silently.
                 if (running) {
-                    tapButtonFragment.c();
+                    tapButtonFragment.reset();
                     setTapButtonVisible(false);
                     // running is cleared before the count is stored, so updateCount ignores taps
                     // that arrive after the time is up.
@@ -158,8 +158,8 @@ public class Main_FingerTapFitTest extends android.support.v4.a.i implements Tex
             showConfirmDialog(getString(R.string.durchlauf_nr_) + (runNumber - 1) + getString(R.string._fertig_bereitmachen_f_r_durchlauf_nr_) + runNumber);
         }
         // Runs after either branch, including after finishTest has reset the session.
-        tapButtonFragment.b();
-        counterFragment.a();
+        tapButtonFragment.pauseTapping();
+        counterFragment.resetValue();
     }
 
     public void showConfirmDialog(String message) {
@@ -202,7 +202,7 @@ public class Main_FingerTapFitTest extends android.support.v4.a.i implements Tex
 
     }
 
-    public void showGeneralDialog(String title2, String header, String header2, String body) {
+    public void showInfoDialog(String title2, String header, String header2, String body) {
         m fm = e();
         GeneralDialog yesNoDialog = new GeneralDialog();
         yesNoDialog.a(fm, "DialogFragment_Dialog_Allgemein");
@@ -286,7 +286,7 @@ public class Main_FingerTapFitTest extends android.support.v4.a.i implements Tex
         }
 
         this.count = count;
-        counterFragment.setCount(this.count);
+        counterFragment.setValue(this.count);
         // The bar's maximum is the best average (see setProgressVisible), so it shows taps against
         // that record.
         progressFragment.setProgress(this.count);
@@ -474,9 +474,9 @@ public class Main_FingerTapFitTest extends android.support.v4.a.i implements Tex
             ft.d();
             // The record texts are refreshed from the fields each time the panel is shown, so
             // loadRecords must run first for new values to appear.
-            recordsFragment.setBestAverage(maxAverage);
-            recordsFragment.setWorstAverage(minAverage);
-            recordsFragment.setMaxLevel(maxLevel);
+            recordsFragment.setTopLevelText(maxAverage);
+            recordsFragment.setLowLevelText(minAverage);
+            recordsFragment.setRecordLevelText(maxLevel);
         } else {
             ft.b(recordsFragment);
             ft.d();
@@ -588,11 +588,11 @@ public class Main_FingerTapFitTest extends android.support.v4.a.i implements Tex
     }
 
     public void resetTapButton() {
-        tapButtonFragment.c();
+        tapButtonFragment.reset();
     }
 
     public void pauseTapButton() {
-        tapButtonFragment.ab();
+        tapButtonFragment.resumeTapping();
     }
 
     @Override
@@ -635,8 +635,8 @@ public class Main_FingerTapFitTest extends android.support.v4.a.i implements Tex
             setInstructionVisible(false);
             setProgressVisible(false);
 
-            tapButtonFragment.b();
-            counterFragment.a();
+            tapButtonFragment.pauseTapping();
+            counterFragment.resetValue();
 
             running = false;
 

@@ -123,7 +123,7 @@ public class Tutorial_Activity_transparent extends android.support.v4.a.i implem
     }
 
     /**
-     * Three pages, each a new Fragment_News given its index.
+     * Three pages, each a new TutorialNewsFragment given its index.
      */
     private class TutorialPagerAdapter extends r {
 
@@ -137,7 +137,7 @@ public class Tutorial_Activity_transparent extends android.support.v4.a.i implem
             Bundle args = new Bundle();
             // The page index goes to the fragment under the key "view_Nr".
             args.putInt("view_Nr", position);
-            Fragment_News fragment = new Fragment_News();
+            TutorialNewsFragment fragment = new TutorialNewsFragment();
             fragment.g(args);
             return fragment;
         }

@@ -102,7 +102,7 @@ public class Tutorial_Activity_transparent_Tapping extends android.support.v4.a.
     }
 
     /**
-     * Four pages of Fragment_Tapping, each given its index.
+     * Four pages of TutorialTappingFragment, each given its index.
      */
     private class TappingPagerAdapter extends r {
 
@@ -116,7 +116,7 @@ public class Tutorial_Activity_transparent_Tapping extends android.support.v4.a.
             Bundle args = new Bundle();
             // The page index goes to the fragment under "view_Nr".
             args.putInt("view_Nr", position);
-            Fragment_Tapping fragment = new Fragment_Tapping();
+            TutorialTappingFragment fragment = new TutorialTappingFragment();
             fragment.g(args);
             return fragment;
         }
