@@ -1,111 +1,27 @@
 package vu.de.blueguardian.fingertapfittest;
 
-import android.app.Application;
-import android.app.Fragment;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.Button;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.time.Duration;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1 to 8 of the main screen, driven through its views as a user would. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-
-    static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    static String read(String name) throws Exception {
-        File file = new File(app().getFilesDir(), name);
-        return file.exists() ? new String(Files.readAllBytes(file.toPath())) : null;
-    }
-
-    static void write(String name, String text) throws Exception {
-        Files.write(new File(app().getFilesDir(), name).toPath(), text.getBytes());
-    }
-
-    static void idle(int seconds) {
-        ShadowLooper.idleMainLooper();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    Main_FingerTapFitTest main;
-
-    @Before
-    public void agreed() {
-        app().getSharedPreferences("localPreferences", 0).edit().putBoolean("isFirstRun", false).commit();
-    }
-
-    Main_FingerTapFitTest start() {
-        main = Robolectric.buildActivity(Main_FingerTapFitTest.class).setup().get();
-        idle(0);
-        return main;
-    }
-
-    View view(int id) {
-        return main.findViewById(id);
-    }
-
-    void click(int id) {
-        view(id).performClick();
-        idle(0);
-    }
-
-    View dialog(String tag) {
-        Fragment dialog = main.getFragmentManager().findFragmentByTag(tag);
-        return dialog == null ? null : dialog.getView();
-    }
-
-    void clickIn(String tag, int id) {
-        dialog(tag).findViewById(id).performClick();
-        idle(0);
-    }
-
-    String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    boolean shown(int fragmentId) {
-        return main.getFragmentManager().findFragmentById(fragmentId).isVisible();
-    }
-
-    void taps(int n) {
-        for (int i = 0; i < n; i++) {
-            click(R.id.imageButton_tapbutton);
-        }
-    }
-
-    Intent nextStarted() {
-        return shadowOf(app()).getNextStartedActivity();
-    }
-
-    static String resolvedClass(Intent intent) {
-        return app().getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-    }
+public class MainScreenTest extends AppTestBase {
 
     @Test
     public void firstStartAsksForConsentThenOpensNews_laterStartsDoNot() throws Exception {
@@ -255,10 +171,7 @@ public class MainScreenTest {
     public void settingsStoreTheRunCountAndResetTheTutorials() throws Exception {
         write("FTFT_tapping_gezeigt.txt", "true");
         start();
-        RoboMenu menu = new RoboMenu(main);
-        main.onCreateOptionsMenu(menu);
-        main.onOptionsItemSelected(menu.findItem(R.id.action_settings));
-        idle(0);
+        openSettings();
         View settings = dialog("DialogFragment_Dialog_Settings");
         assertEquals("3", text(settings, R.id.textView_Settings_Dialog_Anzahl_Durchlaeufe_ANZEIGER));
         ((SeekBar) settings.findViewById(R.id.seekBar_Settings_Dialog_Anzahl_Durchlaeufe)).setProgress(4);

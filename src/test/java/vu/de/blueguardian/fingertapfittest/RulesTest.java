@@ -10,8 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static vu.de.blueguardian.fingertapfittest.MainScreenTest.read;
-import static vu.de.blueguardian.fingertapfittest.MainScreenTest.write;
+import static vu.de.blueguardian.fingertapfittest.AppTestBase.read;
+import static vu.de.blueguardian.fingertapfittest.AppTestBase.write;
 
 /** The rules that the tap test rests on: the session, the records update and the record rounding. */
 @RunWith(RobolectricTestRunner.class)
