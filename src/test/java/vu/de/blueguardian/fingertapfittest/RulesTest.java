@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static vu.de.blueguardian.fingertapfittest.AppTestBase.read;
-import static vu.de.blueguardian.fingertapfittest.AppTestBase.write;
+import static vu.de.blueguardian.fingertapfittest.AppTestBase.storeRecords;
 
 /** The rules that the tap test rests on: the session, the records update and the record rounding. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,12 +44,7 @@ public class RulesTest {
 
     /** Stores the records, starts the app, updates them with a session of this average. */
     static void update(String bestAverage, String best, String worstAverage, String bestCount, String worstCount, int average) throws Exception {
-        write("FTFTLevel_MIN.txt", "0");
-        write("FTFTLevel_MAX_Durchschnitt.txt", bestAverage);
-        write("FTFTLevel_MAX.txt", best);
-        write("FTFTLevel_MIN_Durchschnitt.txt", worstAverage);
-        write("anzahlKeinRekord_bester.txt", bestCount);
-        write("anzahlKeinRekord_schlechtester.txt", worstCount);
+        storeRecords(bestAverage, best, worstAverage, bestCount, worstCount);
         Main_FingerTapFitTest main = Robolectric.buildActivity(Main_FingerTapFitTest.class).create().get();
         main.updateRecords(session(average));
     }

@@ -100,12 +100,7 @@ public class WidgetTest extends AppTestBase {
 
     /** Stores the records, loads them into the service and updates them with a session of this average. */
     void rekord(String bestAverage, String best, String worstAverage, String bestCount, String worstCount, int average) throws Exception {
-        write("FTFTLevel_MIN.txt", "0");
-        write("FTFTLevel_MAX_Durchschnitt.txt", bestAverage);
-        write("FTFTLevel_MAX.txt", best);
-        write("FTFTLevel_MIN_Durchschnitt.txt", worstAverage);
-        write("anzahlKeinRekord_bester.txt", bestCount);
-        write("anzahlKeinRekord_schlechtester.txt", worstCount);
+        storeRecords(bestAverage, best, worstAverage, bestCount, worstCount);
         FTFT_Widget_SERVICE service = Robolectric.buildService(FTFT_Widget_SERVICE.class).create().get();
         service.anzeigerekorde();
         service.rekord(RulesTest.session(average));
