@@ -741,14 +741,14 @@ public class Main_FingerTapFitTest extends android.support.v4.a.i implements Tex
             }
         }
 
+        loadTutorialFlags();
+
         String statusMain = readFile("FTFT_status_main_activity.txt");
         if (statusMain.equals("closeMain")) {
             finish();
         } else {
             showTutorial();
         }
-
-        loadTutorialFlags();
 
         // Must be set before checkFirstRun reads it.
         preferences = this.getSharedPreferences("localPreferences", 0);

@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -56,6 +57,14 @@ public class TutorialTest extends AppTestBase {
         tap(R.id.imageView_pfeil_close_activity_tutorial_transparent_news2);
         assertTrue(tutorial.isFinishing());
         assertEquals("true", read(tutorial.getString(R.string.dateiname_news_gezeigt)));
+
+        // Once closed, later starts leave it shut until Settings resets the tutorials.
+        start();
+        assertNull(findStarted("Kontrolle_OK_show_news"));
+        openSettings();
+        clickIn("DialogFragment_Dialog_Settings", R.id.button_Settings_Dialog_reset_tutorial_button);
+        start();
+        assertNotNull(findStarted("Kontrolle_OK_show_news"));
     }
 
     @Test
