@@ -35,10 +35,10 @@ public class FTFT_Widget extends AppWidgetProvider {
     public static PendingIntent createWidgetIntent(Context context, int appWidgetId) {
         Intent puff = new Intent(context, FTFT_Widget_SERVICE.class);
         puff.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-        // Time-based data keeps intents for different widget ids from sharing one PendingIntent
-        // under request code 0.
+        // The widget id as request code keeps intents for different widget ids from sharing one
+        // PendingIntent, even when built in the same millisecond.
         puff.setData(Uri.parse("FTFT" + (int) System.currentTimeMillis()));
-        return PendingIntent.getService(context, 0, puff, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getService(context, appWidgetId, puff, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public static PendingIntent getTapPendingIntent(Context context, int appWidgetId) {
@@ -47,7 +47,7 @@ public class FTFT_Widget extends AppWidgetProvider {
         // The "FTFT_tapped" action is the only difference from createWidgetIntent.
         tap.setAction("FTFT_tapped");
         tap.setData(Uri.parse("FTFT" + (int) System.currentTimeMillis()));
-        return PendingIntent.getService(context, 0, tap, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getService(context, appWidgetId, tap, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
 }

@@ -476,6 +476,11 @@ public class FTFT_Widget_SERVICE extends Service {
                 ftftminvordergruppenwert = Double.parseDouble(ftftminvordergruppentext.replace(',', '.'));
             } catch (NumberFormatException e) {
             } //Fehlerbehandlung
+            // Until a worst average is stored it starts at testdauer_zwischen, so a first low is a
+            // record.
+            if (!getFileStreamPath("FTFTLevel_MIN_Durchschnitt.txt").exists()) {
+                ftftminvordergruppenwert = testdauer_zwischen;
+            }
 
             // && binds tighter than ||. The counter rises when the average is not below the best
             // average, or when it is not below the worst average and the counter is not 3.

@@ -259,6 +259,10 @@ public class Main_FingerTapFitTest extends android.support.v4.a.i implements Tex
                 minAverageDbl = Double.parseDouble(minAverage.replace(',', '.'));
             } catch (NumberFormatException e) {
             }
+            // Until a worst average is stored it starts at defaultTime, so a first low is a record.
+            if (!getFileStreamPath("FTFTLevel_MIN_Durchschnitt.txt").exists()) {
+                minAverageDbl = defaultTime;
+            }
             //nur umtragen, wenn unter dem besten Durchschnitt
             if (((avgTempDbl < minAverageDbl) || (Integer.parseInt(noRecordWorstCount) == recordLimit)) && (avgTempDbl < maxAverageDbl)) {
                 // MIN is only written on a real new low, not on a forced update.
@@ -603,6 +607,7 @@ public class Main_FingerTapFitTest extends android.support.v4.a.i implements Tex
 
             if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
                 // the user has the necessary data - create the TTS
+                tts.shutdown();
                 tts = new TextToSpeech(this, this);
 
             } else {
@@ -772,6 +777,7 @@ public class Main_FingerTapFitTest extends android.support.v4.a.i implements Tex
     @Override
     protected void onDestroy() {
         saveMainStatus(true);
+        tts.shutdown();
         adView.c();
         super.onDestroy();
     }

@@ -84,7 +84,10 @@ public class Tutorial_Activity_transparent extends android.support.v4.a.i implem
     public void onBackPressed() {
         // On the first page Back persists the flag and closes. On any later page it steps back one
         // page.
-        if (pager.getCurrentItem() == 0) {
+        if (pager == null) {
+            // Started without the control string, so no pager was built: Back just closes.
+            super.onBackPressed();
+        } else if (pager.getCurrentItem() == 0) {
             // If the user is currently looking at the first step, allow the system to handle the
             // Back button. This calls finish() on this activity and pops the back stack.
             persistFlag(); // Before finishing persist flag
@@ -163,7 +166,7 @@ public class Tutorial_Activity_transparent extends android.support.v4.a.i implem
 
 
         // Only this exact control string builds the pager. With any other value pager stays unset,
-        // and the pager-based methods assume this branch ran.
+        // and zeigeNaechsteSeite assumes this branch ran.
         if (Kontrollstring.equals("Kontrolle_OK_show_news")) {
 
             // The layout must be set before findViewById, which otherwise finds nothing.

@@ -64,7 +64,10 @@ public class Tutorial_Activity_transparent_Tapping extends android.support.v4.a.
     public void onBackPressed() {
         // On the first page Back persists the flag and closes. On any later page it steps back
         // one.
-        if (pager.getCurrentItem() == 0) {
+        if (pager == null) {
+            // Started without the control string, so no pager was built: Back just closes.
+            super.onBackPressed();
+        } else if (pager.getCurrentItem() == 0) {
             // If the user is currently looking at the first step, allow the system to handle the
             // Back button. This calls finish() on this activity and pops the back stack.
             persistFlag(); // Before finishing persist flag
@@ -141,8 +144,8 @@ public class Tutorial_Activity_transparent_Tapping extends android.support.v4.a.
         }
 
 
-        // Only this control string builds the pager. Otherwise pager stays unset, and the
-        // pager-based methods assume this branch ran.
+        // Only this control string builds the pager. Otherwise pager stays unset, and
+        // zeigeNaechsteSeite assumes this branch ran.
         if (Kontrollstring.equals("Kontrolle_OK_show_Tapping")) {
 
             // The layout comes first so that findViewById can find the pager.

@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -85,6 +86,12 @@ public class TutorialTest extends AppTestBase {
         tutorial.onBackPressed();
         assertTrue(tutorial.isFinishing());
         assertEquals("true", read(tutorial.getString(R.string.dateiname_news_gezeigt)));
+
+        // Started without the control string it has no pages: Back just closes, the flag stays.
+        tutorial = Robolectric.buildActivity(Tutorial_Activity_transparent.class).setup().get();
+        tutorial.onBackPressed();
+        assertTrue(tutorial.isFinishing());
+        assertEquals("true", read(tutorial.getString(R.string.dateiname_news_gezeigt)));
     }
 
     @Test
@@ -113,6 +120,11 @@ public class TutorialTest extends AppTestBase {
         ((Tutorial_Activity_transparent_Tapping) tutorial).zeigeNaechsteSeite(null);
         ((Tutorial_Activity_transparent_Tapping) tutorial).zeigeNaechsteSeite(null);
         ((Tutorial_Activity_transparent_Tapping) tutorial).zeigeNaechsteSeite(null);
+        assertTrue(tutorial.isFinishing());
+        assertEquals("true", read("FTFT_tapping_gezeigt.txt"));
+
+        tutorial = Robolectric.buildActivity(Tutorial_Activity_transparent_Tapping.class).setup().get();
+        tutorial.onBackPressed();
         assertTrue(tutorial.isFinishing());
         assertEquals("true", read("FTFT_tapping_gezeigt.txt"));
     }
