@@ -40,12 +40,16 @@ public abstract class AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    /** Stores the records files that the app and the widget read (no worst record yet). */
+    /** Stores the records files that the app and the widget read (no worst record yet; a null worst average, no file). */
     static void storeRecords(String bestAverage, String best, String worstAverage, String bestCount, String worstCount) throws Exception {
         write("FTFTLevel_MIN.txt", "0");
         write("FTFTLevel_MAX_Durchschnitt.txt", bestAverage);
         write("FTFTLevel_MAX.txt", best);
-        write("FTFTLevel_MIN_Durchschnitt.txt", worstAverage);
+        if (worstAverage == null) {
+            app().deleteFile("FTFTLevel_MIN_Durchschnitt.txt");
+        } else {
+            write("FTFTLevel_MIN_Durchschnitt.txt", worstAverage);
+        }
         write("anzahlKeinRekord_bester.txt", bestCount);
         write("anzahlKeinRekord_schlechtester.txt", worstCount);
     }

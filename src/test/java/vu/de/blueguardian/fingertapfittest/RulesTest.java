@@ -85,9 +85,7 @@ public class RulesTest {
         assertEquals("0", read("anzahlKeinRekord_schlechtester.txt"));
 
         // With no worst average stored yet it starts at 60, so a low below the best is a record.
-        storeRecords("50.0", "60.0", "20.0", "0", "0");
-        AppTestBase.app().deleteFile("FTFTLevel_MIN_Durchschnitt.txt");
-        Robolectric.buildActivity(Main_FingerTapFitTest.class).create().get().updateRecords(session(30));
+        update("50.0", "60.0", null, "0", "0", 30);
         assertEquals("30.0", read("FTFTLevel_MIN.txt"));
         assertEquals("45.0", read("FTFTLevel_MIN_Durchschnitt.txt"));
     }

@@ -140,11 +140,7 @@ public class WidgetTest extends AppTestBase {
         assertEquals("0", read("anzahlKeinRekord_schlechtester.txt"));
 
         // With no worst average stored yet it starts at 60, so a low below the best is a record.
-        storeRecords("50.0", "60.0", "20.0", "0", "0");
-        app().deleteFile("FTFTLevel_MIN_Durchschnitt.txt");
-        FTFT_Widget_SERVICE service = Robolectric.buildService(FTFT_Widget_SERVICE.class).create().get();
-        service.anzeigerekorde();
-        service.rekord(RulesTest.session(30));
+        rekord("50.0", "60.0", null, "0", "0", 30);
         assertEquals("30.0", read("FTFTLevel_MIN.txt"));
         assertEquals("45.0", read("FTFTLevel_MIN_Durchschnitt.txt"));
     }
