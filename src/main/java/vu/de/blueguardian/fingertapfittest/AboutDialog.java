@@ -1,5 +1,6 @@
 package vu.de.blueguardian.fingertapfittest;
 
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,7 +15,7 @@ import android.widget.TextView;
  * Dialog with a scrollable description, an OK button and a link to the contact page. The OK
  * handler needs a Main_FingerTapFitTest host.
  */
-public class AboutDialog extends android.support.v4.a.g {
+public class AboutDialog extends DialogFragment {
 
     private Button okButton, contactButton;
     private TextView descriptionView;
@@ -22,7 +23,7 @@ public class AboutDialog extends android.support.v4.a.g {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v;
         v = inflater.inflate(R.layout.fragment_dialog_about, container);
@@ -38,13 +39,14 @@ public class AboutDialog extends android.support.v4.a.g {
         // Lets a long description scroll inside its TextView.
         descriptionView.setMovementMethod(new ScrollingMovementMethod());
 
-        b().setTitle("About Finger Tap Fit Test");
-        b().setCanceledOnTouchOutside(false);
+        getDialog().setTitle("About Finger Tap Fit Test");
+        getDialog().setCanceledOnTouchOutside(false);
 
         okButton.setOnClickListener(new View.OnClickListener() {
-            // The cast throws ClassCastException unless k() returns a Main_FingerTapFitTest.
+            // The cast throws ClassCastException unless getActivity() returns a
+            // Main_FingerTapFitTest.
             public void onClick(View v) {
-                ((Main_FingerTapFitTest) k()).dismissAboutDialog();
+                ((Main_FingerTapFitTest) getActivity()).dismissAboutDialog();
             }
         });
         contactButton.setOnClickListener(new View.OnClickListener() {
@@ -54,7 +56,7 @@ public class AboutDialog extends android.support.v4.a.g {
                 i.addCategory(Intent.CATEGORY_BROWSABLE);
                 i.setAction("android.intent.action.VIEW");
                 i.setData(Uri.parse("https://www.appvendor.example/contact"));
-                a(i);
+                startActivity(i);
             }
         });
 

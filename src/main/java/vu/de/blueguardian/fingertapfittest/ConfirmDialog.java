@@ -1,5 +1,6 @@
 package vu.de.blueguardian.fingertapfittest;
 
+import android.app.DialogFragment;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
@@ -12,7 +13,7 @@ import android.widget.TextView;
  * Confirmation dialog whose button unlocks after a delay. Confirming shows the host's tap button
  * ready for the first tap of the next run.
  */
-public class ConfirmDialog extends android.support.v4.a.g {
+public class ConfirmDialog extends DialogFragment {
 
     private Button confirmButton;
     private TextView messageView;
@@ -21,7 +22,7 @@ public class ConfirmDialog extends android.support.v4.a.g {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v;
         v = inflater.inflate(R.layout.fragment_dialog_bestaetigen, container);
@@ -49,15 +50,15 @@ public class ConfirmDialog extends android.support.v4.a.g {
         }.start();
 
 
-        b().setTitle("Finger Tap Fit Test");
-        b().setCanceledOnTouchOutside(false);
+        getDialog().setTitle("Finger Tap Fit Test");
+        getDialog().setCanceledOnTouchOutside(false);
 
         confirmButton.setOnClickListener(new View.OnClickListener() {
             // Order on confirm: dismiss, show the tap button, then unpause it.
             public void onClick(View v) {
-                ((Main_FingerTapFitTest) k()).dismissConfirmDialog();
-                ((Main_FingerTapFitTest) k()).setTapButtonVisible(true);
-                ((Main_FingerTapFitTest) k()).pauseTapButton();
+                ((Main_FingerTapFitTest) getActivity()).dismissConfirmDialog();
+                ((Main_FingerTapFitTest) getActivity()).setTapButtonVisible(true);
+                ((Main_FingerTapFitTest) getActivity()).pauseTapButton();
             }
         });
 

@@ -1,5 +1,6 @@
 package vu.de.blueguardian.fingertapfittest;
 
+import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +29,7 @@ import java.text.ParseException;
  * Shows one of two dialogs picked by the "input_Kontrollstring" extra. Every way out sets the main
  * status to "showMain" and sends the widget unlock, which triggerUnlock limits to one send.
  */
-public class Dialog_Activity_Allgemein extends android.support.v4.a.i implements TextToSpeech.OnInitListener, View.OnClickListener {
+public class Dialog_Activity_Allgemein extends Activity implements TextToSpeech.OnInitListener, View.OnClickListener {
     protected AdView nextAdView, ftftAdView;
     private Button shareButton, okButton;
     boolean unlockSent = false;

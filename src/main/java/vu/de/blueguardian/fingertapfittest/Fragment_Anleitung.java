@@ -1,5 +1,6 @@
 package vu.de.blueguardian.fingertapfittest;
 
+import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +10,7 @@ import android.widget.Button;
 /**
  * Klasse für die 4 Einführungsbuttons
  */
-public class Fragment_Anleitung extends android.support.v4.a.h {
+public class Fragment_Anleitung extends Fragment {
 
 
     /**
@@ -23,42 +24,42 @@ public class Fragment_Anleitung extends android.support.v4.a.h {
      **/
     private void showWozuDialog() {
 
-        // Every call casts k()'s result to Main_FingerTapFitTest. Any other type throws
-        // ClassCastException.
-        String dialogfragment_wozu_titel = ((Main_FingerTapFitTest) k()).getString(R.string.dialogfragment_wozu_titel);
-        String dialogfragment_wozu_header_text = ((Main_FingerTapFitTest) k()).getString(R.string.dialogfragment_wozu_header_text);
-        String dialogfragment_wozu_header2_text = ((Main_FingerTapFitTest) k()).getString(R.string.dialogfragment_wozu_header2_text);
-        String dialogfragment_wozu_text = ((Main_FingerTapFitTest) k()).getString(R.string.dialogfragment_wozu_text);
+        // Every call casts getActivity()'s result to Main_FingerTapFitTest. Any other type
+        // throws ClassCastException.
+        String dialogfragment_wozu_titel = ((Main_FingerTapFitTest) getActivity()).getString(R.string.dialogfragment_wozu_titel);
+        String dialogfragment_wozu_header_text = ((Main_FingerTapFitTest) getActivity()).getString(R.string.dialogfragment_wozu_header_text);
+        String dialogfragment_wozu_header2_text = ((Main_FingerTapFitTest) getActivity()).getString(R.string.dialogfragment_wozu_header2_text);
+        String dialogfragment_wozu_text = ((Main_FingerTapFitTest) getActivity()).getString(R.string.dialogfragment_wozu_text);
 
-        ((Main_FingerTapFitTest) k()).showInfoDialog(dialogfragment_wozu_titel, dialogfragment_wozu_header_text, dialogfragment_wozu_header2_text, dialogfragment_wozu_text);
+        ((Main_FingerTapFitTest) getActivity()).showInfoDialog(dialogfragment_wozu_titel, dialogfragment_wozu_header_text, dialogfragment_wozu_header2_text, dialogfragment_wozu_text);
     }
 
     private void showAbout() {
-        ((Main_FingerTapFitTest) k()).showAboutDialog(k().getString(R.string.string_ueber));
+        ((Main_FingerTapFitTest) getActivity()).showAboutDialog(getActivity().getString(R.string.string_ueber));
 
 
     }
 
     private void showDurchfuehrungDialog() {
-        String dialogfragment_durchfuehrung_titel = ((Main_FingerTapFitTest) k()).getString(R.string.dialogfragment_durchfuehrung_titel);
-        String dialogfragment_durchfuehrung_header_text = ((Main_FingerTapFitTest) k()).getString(R.string.dialogfragment_durchfuehrung_header_text);
-        String dialogfragment_durchfuehrung_header2_text = ((Main_FingerTapFitTest) k()).getString(R.string.dialogfragment_durchfuehrung_header2_text);
-        String dialogfragment_durchfuehrung_text = ((Main_FingerTapFitTest) k()).getString(R.string.dialogfragment_durchfuehrung_text);
+        String dialogfragment_durchfuehrung_titel = ((Main_FingerTapFitTest) getActivity()).getString(R.string.dialogfragment_durchfuehrung_titel);
+        String dialogfragment_durchfuehrung_header_text = ((Main_FingerTapFitTest) getActivity()).getString(R.string.dialogfragment_durchfuehrung_header_text);
+        String dialogfragment_durchfuehrung_header2_text = ((Main_FingerTapFitTest) getActivity()).getString(R.string.dialogfragment_durchfuehrung_header2_text);
+        String dialogfragment_durchfuehrung_text = ((Main_FingerTapFitTest) getActivity()).getString(R.string.dialogfragment_durchfuehrung_text);
 
-        ((Main_FingerTapFitTest) k()).showInfoDialog(dialogfragment_durchfuehrung_titel, dialogfragment_durchfuehrung_header_text, dialogfragment_durchfuehrung_header2_text, dialogfragment_durchfuehrung_text);
+        ((Main_FingerTapFitTest) getActivity()).showInfoDialog(dialogfragment_durchfuehrung_titel, dialogfragment_durchfuehrung_header_text, dialogfragment_durchfuehrung_header2_text, dialogfragment_durchfuehrung_text);
     }
 
     private void showBerechnungDialog() {
-        String dialogfragment_berechnung_titel = ((Main_FingerTapFitTest) k()).getString(R.string.dialogfragment_berechnung_titel);
-        String dialogfragment_berechnung_header_text = ((Main_FingerTapFitTest) k()).getString(R.string.dialogfragment_berechnung_header_text);
-        String dialogfragment_berechnung_header2_text = ((Main_FingerTapFitTest) k()).getString(R.string.dialogfragment_berechnung_header2_text);
-        String dialogfragment_berechnung_text = ((Main_FingerTapFitTest) k()).getString(R.string.dialogfragment_berechnung_text);
+        String dialogfragment_berechnung_titel = ((Main_FingerTapFitTest) getActivity()).getString(R.string.dialogfragment_berechnung_titel);
+        String dialogfragment_berechnung_header_text = ((Main_FingerTapFitTest) getActivity()).getString(R.string.dialogfragment_berechnung_header_text);
+        String dialogfragment_berechnung_header2_text = ((Main_FingerTapFitTest) getActivity()).getString(R.string.dialogfragment_berechnung_header2_text);
+        String dialogfragment_berechnung_text = ((Main_FingerTapFitTest) getActivity()).getString(R.string.dialogfragment_berechnung_text);
 
-        ((Main_FingerTapFitTest) k()).showInfoDialog(dialogfragment_berechnung_titel, dialogfragment_berechnung_header_text, dialogfragment_berechnung_header2_text, dialogfragment_berechnung_text);
+        ((Main_FingerTapFitTest) getActivity()).showInfoDialog(dialogfragment_berechnung_titel, dialogfragment_berechnung_header_text, dialogfragment_berechnung_header2_text, dialogfragment_berechnung_text);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // With attachToRoot false, the view is returned to the caller and not added to container
         // here.
@@ -102,8 +103,8 @@ public class Fragment_Anleitung extends android.support.v4.a.h {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 

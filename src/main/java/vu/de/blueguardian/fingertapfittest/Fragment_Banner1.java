@@ -1,5 +1,6 @@
 package vu.de.blueguardian.fingertapfittest;
 
+import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,12 +10,12 @@ import android.widget.ImageView;
 /**
  * Fragment, das das Banner anzeigt
  */
-public class Fragment_Banner1 extends android.support.v4.a.h {
+public class Fragment_Banner1 extends Fragment {
 
     private ImageView bannerImage;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // This two-argument form with a non-null container attaches the layout to container and
         // returns container.
@@ -25,7 +26,7 @@ public class Fragment_Banner1 extends android.support.v4.a.h {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 }

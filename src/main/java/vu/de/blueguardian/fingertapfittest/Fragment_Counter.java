@@ -1,5 +1,6 @@
 package vu.de.blueguardian.fingertapfittest;
 
+import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,7 @@ import android.widget.TextView;
 /**
  * Fragment, das den Counter darstellt
  */
-public class Fragment_Counter extends android.support.v4.a.h  {
+public class Fragment_Counter extends Fragment  {
 
 
     private TextView valueText;
@@ -20,7 +21,8 @@ public class Fragment_Counter extends android.support.v4.a.h  {
      * Setzt die Anzeige auf 0 zurück
      **/
     public void resetValue(){
-        // valueText is assigned only in a(). Calling this earlier throws NullPointerException.
+        // valueText is assigned only in onCreateView. Calling this earlier throws
+        // NullPointerException.
         valueText.setText(String.valueOf(0));
     }
 
@@ -33,7 +35,7 @@ public class Fragment_Counter extends android.support.v4.a.h  {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         // attachToRoot false, so only the inflated view is returned.
@@ -48,8 +50,8 @@ public class Fragment_Counter extends android.support.v4.a.h  {
 
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
 }

@@ -1,5 +1,6 @@
 package vu.de.blueguardian.fingertapfittest;
 
+import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +10,7 @@ import android.widget.Button;
 /**
  * Dient als Hauptmenü, stellt also die 3 vom Start an auswählbaren Optionen zur Verfügung.
  */
-public class Fragment_MainMenu extends android.support.v4.a.h {
+public class Fragment_MainMenu extends Fragment {
 
 
     /**
@@ -24,17 +25,17 @@ public class Fragment_MainMenu extends android.support.v4.a.h {
 
         //Hinweis nur bei den ersten App-Starts anzeigen:
 
-        if (((Main_FingerTapFitTest) super.k()).getAppStarts()<3) {
-            ((Main_FingerTapFitTest) super.k()).speak(super.k().getString(R.string.String_der_test_beginnt_beim_ersten_tap));
-            ((Main_FingerTapFitTest) super.k()).showToast(super.k().getString(R.string.String_der_test_beginnt_beim_ersten_tap) + " " + super.k().getString(R.string.Hinweis_wird_3x_angezeigt));
+        if (((Main_FingerTapFitTest) getActivity()).getAppStarts()<3) {
+            ((Main_FingerTapFitTest) getActivity()).speak(getActivity().getString(R.string.String_der_test_beginnt_beim_ersten_tap));
+            ((Main_FingerTapFitTest) getActivity()).showToast(getActivity().getString(R.string.String_der_test_beginnt_beim_ersten_tap) + " " + getActivity().getString(R.string.Hinweis_wird_3x_angezeigt));
         }
         //alte Elemente auf nicht sichtbar setzen:
-        ((Main_FingerTapFitTest) super.k()).setMainMenuVisible(false);
-        ((Main_FingerTapFitTest) super.k()).setRecordsVisible(false);
+        ((Main_FingerTapFitTest) getActivity()).setMainMenuVisible(false);
+        ((Main_FingerTapFitTest) getActivity()).setRecordsVisible(false);
 
         //TapButton anzeigen
-        ((Main_FingerTapFitTest) k()).setTapButtonVisible(true);
-        ((Main_FingerTapFitTest) k()).pauseTapButton();
+        ((Main_FingerTapFitTest) getActivity()).setTapButtonVisible(true);
+        ((Main_FingerTapFitTest) getActivity()).pauseTapButton();
 
     }
 
@@ -43,9 +44,9 @@ public class Fragment_MainMenu extends android.support.v4.a.h {
      * Methode, die das Menü auf unsichtbar setzt und die Anleitung anzeigt
      **/
     private void showInstructions(){
-        ((Main_FingerTapFitTest) k()).setMainMenuVisible(false);
-        ((Main_FingerTapFitTest) k()).setRecordsVisible(false);
-        ((Main_FingerTapFitTest) super.k()).setInstructionVisible(true);
+        ((Main_FingerTapFitTest) getActivity()).setMainMenuVisible(false);
+        ((Main_FingerTapFitTest) getActivity()).setRecordsVisible(false);
+        ((Main_FingerTapFitTest) getActivity()).setInstructionVisible(true);
     }
 
 
@@ -53,12 +54,12 @@ public class Fragment_MainMenu extends android.support.v4.a.h {
      * Zeigt den Über-Dialog an
      */
     private void showAbout(){
-        ((Main_FingerTapFitTest) super.k()).showAboutDialog(super.k().getString(R.string.string_ueber));
+        ((Main_FingerTapFitTest) getActivity()).showAboutDialog(getActivity().getString(R.string.string_ueber));
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         // Only anleitungButton is kept in a field. The other buttons are needed only to attach
@@ -96,8 +97,8 @@ public class Fragment_MainMenu extends android.support.v4.a.h {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
 

@@ -1,5 +1,6 @@
 package vu.de.blueguardian.fingertapfittest;
 
+import android.app.Fragment;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -13,7 +14,7 @@ import java.util.Locale;
  *
  * Diese TextViews können von einer anderen Klasse angepasst werden.
  */
-public class Fragment_Rekorde extends android.support.v4.a.h {
+public class Fragment_Rekorde extends Fragment {
 
 
     /**
@@ -28,8 +29,9 @@ public class Fragment_Rekorde extends android.support.v4.a.h {
      **/
     public void setTopLevelText(String level) {
         topLevelText.setText(level);
-        // bestTestHeader is assigned only in a(). All setters here require the view to exist.
-        bestTestHeader.setText(Html.fromHtml("&#216") + (a(R.string.top_ftftlevel)));
+        // bestTestHeader is assigned only in onCreateView. All setters here require the view to
+        // exist.
+        bestTestHeader.setText(Html.fromHtml("&#216") + (getString(R.string.top_ftftlevel)));
     }
 
     /**
@@ -38,7 +40,7 @@ public class Fragment_Rekorde extends android.support.v4.a.h {
     public void setLowLevelText(String level) {
 
         lowLevelText.setText(level);
-        lowestTestHeader.setText(Html.fromHtml("&#216") + a(R.string.ueberschrift_low_ftft_level));
+        lowestTestHeader.setText(Html.fromHtml("&#216") + getString(R.string.ueberschrift_low_ftft_level));
     }
 
     /**
@@ -62,7 +64,7 @@ public class Fragment_Rekorde extends android.support.v4.a.h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_rekorde, container, false);   // Inflate the layout for this fragment
@@ -81,8 +83,8 @@ public class Fragment_Rekorde extends android.support.v4.a.h {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
 }

@@ -1,5 +1,6 @@
 package vu.de.blueguardian.fingertapfittest;
 
+import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,7 @@ import android.widget.ImageButton;
  * Fragment mit dem Tap-Button: zählt die Taps und meldet sie an die Hauptaktivität.
  * Der erste Tap startet die Runde.
  */
-public class Fragment_TapButton extends android.support.v4.a.h {
+public class Fragment_TapButton extends Fragment {
 
 
     /**
@@ -36,14 +37,14 @@ public class Fragment_TapButton extends android.support.v4.a.h {
 
         // startRound has reset tapCount, so the tap that starts the round counts as 1.
         tapCount++; //erhöht den Zähler, da ein Klick stattgefunden hat
-        ((Main_FingerTapFitTest)k()).updateCount(tapCount);
+        ((Main_FingerTapFitTest)getActivity()).updateCount(tapCount);
     }
 
     /**
      * Erstellt die Ansicht und verbindet den Button mit dem Zählen der Taps
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Counters reset on each view creation. tapPaused is not reset here, so the pause state
         // survives.
@@ -73,13 +74,13 @@ public class Fragment_TapButton extends android.support.v4.a.h {
      **/
     public void startRound() {
         tapCount = 0;
-        ((Main_FingerTapFitTest)k()).setRunning(true);
+        ((Main_FingerTapFitTest)getActivity()).setRunning(true);
         // resultShown makes counter and progress appear only once until reset clears it.
         if (!resultShown) {
             resultShown = true;
             //Anzeige des Counters:
-            ((Main_FingerTapFitTest)k()).setCounterVisible(resultShown);
-            ((Main_FingerTapFitTest)k()).setProgressVisible(resultShown);
+            ((Main_FingerTapFitTest)getActivity()).setCounterVisible(resultShown);
+            ((Main_FingerTapFitTest)getActivity()).setProgressVisible(resultShown);
         }
     }
 
@@ -106,15 +107,15 @@ public class Fragment_TapButton extends android.support.v4.a.h {
         // firstTap makes the next tap start a new round. reset leaves the pause state unchanged.
         firstTap = true;
         resultShown = false;
-        ((Main_FingerTapFitTest)k()).setCounterVisible(resultShown);
-        ((Main_FingerTapFitTest)k()).setProgressVisible(resultShown);
+        ((Main_FingerTapFitTest)getActivity()).setCounterVisible(resultShown);
+        ((Main_FingerTapFitTest)getActivity()).setProgressVisible(resultShown);
     }
 
     public void pauseTapping(){
         tapPaused = true;
     }
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 }

@@ -1,5 +1,6 @@
 package vu.de.blueguardian.fingertapfittest;
 
+import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,7 @@ import java.text.ParseException;
  * Shows the best average as the top text, the worst average as the low text, and the taps of the
  * current run against the top value.
  */
-public class Fragment_Testfortschritt extends android.support.v4.a.h {
+public class Fragment_Testfortschritt extends Fragment {
 
     private TextView topText;
     private TextView lowText;
@@ -22,7 +23,7 @@ public class Fragment_Testfortschritt extends android.support.v4.a.h {
     NumberFormat numberFormat = NumberFormat.getNumberInstance();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_testfortschritt, container, false);
         topText = (TextView) view.findViewById(R.id.textView_fragment_testfortschritt_anzeige_top);
         lowText = (TextView) view.findViewById(R.id.textView_fragment_testfortschritt_anzeige_low);
@@ -55,7 +56,7 @@ public class Fragment_Testfortschritt extends android.support.v4.a.h {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 }

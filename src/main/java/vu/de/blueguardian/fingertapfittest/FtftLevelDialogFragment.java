@@ -1,5 +1,6 @@
 package vu.de.blueguardian.fingertapfittest;
 
+import android.app.DialogFragment;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
@@ -20,7 +21,7 @@ import java.text.ParseException;
  * Diese Klasse ist erweitert die Klasse .DialogFragment
   */
 
-public class FtftLevelDialogFragment extends android.support.v4.a.g {
+public class FtftLevelDialogFragment extends DialogFragment {
 
     private String levelText = "";
     private double averageValue = 0;
@@ -47,7 +48,7 @@ public class FtftLevelDialogFragment extends android.support.v4.a.g {
     NumberFormat numberFormat = NumberFormat.getNumberInstance();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Runs first because the top and low texts and the progress range below are read from the
         // fields it fills.
         loadLevelTexts();
@@ -109,13 +110,13 @@ public class FtftLevelDialogFragment extends android.support.v4.a.g {
         //------  Countdown zum Versteckten Button ENDE --------------------------------------------
 
 
-        b().setTitle("Finger Tap Fit Testergebnis");
-        b().setCanceledOnTouchOutside(false);
+        getDialog().setTitle("Finger Tap Fit Testergebnis");
+        getDialog().setCanceledOnTouchOutside(false);
 
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((Main_FingerTapFitTest) k()).dismissLevelDialog();
+                ((Main_FingerTapFitTest) getActivity()).dismissLevelDialog();
             }
         });
 
@@ -123,7 +124,7 @@ public class FtftLevelDialogFragment extends android.support.v4.a.g {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((Main_FingerTapFitTest) k()).shareText(levelText);
+                ((Main_FingerTapFitTest) getActivity()).shareText(levelText);
             }
         });
 
@@ -131,7 +132,7 @@ public class FtftLevelDialogFragment extends android.support.v4.a.g {
     }
 
     /**
-     * Must be called before the view is created, because a() reads averageValue only once.
+     * Must be called before the view is created, because onCreateView reads averageValue only once.
      */
     public void setAverageValue(double averageInput){
         averageValue = averageInput;
@@ -162,7 +163,7 @@ public class FtftLevelDialogFragment extends android.support.v4.a.g {
         int c;
 
         try {
-            FileInputStream fis = k().openFileInput(fileName);
+            FileInputStream fis = getActivity().openFileInput(fileName);
             InputStreamReader isr = new InputStreamReader(fis);
             while ((c = isr.read()) != -1) {
                 data += (char) c;

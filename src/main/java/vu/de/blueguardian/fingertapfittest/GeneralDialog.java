@@ -1,5 +1,6 @@
 package vu.de.blueguardian.fingertapfittest;
 
+import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,7 +17,7 @@ import android.widget.TextView;
  * so they must be set first. With firstRun set, the second button opens the privacy policy instead
  * of reading aloud.
  */
-public class GeneralDialog extends android.support.v4.a.g {
+public class GeneralDialog extends DialogFragment {
 
     private Button okButton;
     private Button voiceButton;
@@ -34,7 +35,7 @@ public class GeneralDialog extends android.support.v4.a.g {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v;
         v = inflater.inflate(R.layout.fragment_dialog_allgemeiner_dialog, container);
@@ -48,7 +49,7 @@ public class GeneralDialog extends android.support.v4.a.g {
         // Long body text scrolls inside its TextView.
         bodyView.setMovementMethod(new ScrollingMovementMethod());
 
-        b().setTitle(title);
+        getDialog().setTitle(title);
         headerView.setText (header);
         header2View.setText(header2);
         bodyView.setText(body);
@@ -62,14 +63,14 @@ public class GeneralDialog extends android.support.v4.a.g {
                 // showTutorial, so later starts skip this path. Otherwise OK only closes the
                 // dialog and stops speech.
                 if (firstRun){
-                    ((Main_FingerTapFitTest) k()).dismissGeneralDialog();
-                    ((Main_FingerTapFitTest) k()).stopSpeech();
+                    ((Main_FingerTapFitTest) getActivity()).dismissGeneralDialog();
+                    ((Main_FingerTapFitTest) getActivity()).stopSpeech();
                     // Erstes Laden auf false stellen:
-                    k().getSharedPreferences("localPreferences", Context.MODE_PRIVATE).edit().putBoolean(a(R.string.isFirstRun), false).commit();
-                    ((Main_FingerTapFitTest) k()).showTutorial();
+                    getActivity().getSharedPreferences("localPreferences", Context.MODE_PRIVATE).edit().putBoolean(getString(R.string.isFirstRun), false).commit();
+                    ((Main_FingerTapFitTest) getActivity()).showTutorial();
                 }else{
-                    ((Main_FingerTapFitTest) k()).dismissGeneralDialog();
-                    ((Main_FingerTapFitTest) k()).stopSpeech();
+                    ((Main_FingerTapFitTest) getActivity()).dismissGeneralDialog();
+                    ((Main_FingerTapFitTest) getActivity()).stopSpeech();
                 }
 
             }
@@ -88,11 +89,11 @@ public class GeneralDialog extends android.support.v4.a.g {
                     i.addCategory(Intent.CATEGORY_BROWSABLE);
                     i.setAction("android.intent.action.VIEW");
                     i.setData(Uri.parse("https://www.appvendor.example/privacy-policy"));
-                    a(i);
+                    startActivity(i);
                 }else{
                     // Vorlesen
                     String text = title + ". . " + header + ". . " + header2 + ". ." + body;
-                    ((Main_FingerTapFitTest) k()).speak(text);
+                    ((Main_FingerTapFitTest) getActivity()).speak(text);
                 }
 
             }
@@ -102,9 +103,9 @@ public class GeneralDialog extends android.support.v4.a.g {
         if (firstRun){
             // The label follows firstRun as it was when the view was built. Changing firstRun
             // later changes the action but not the label.
-            voiceButton.setText(a(R.string.datenschutz));
+            voiceButton.setText(getString(R.string.datenschutz));
         }else{
-            voiceButton.setText(a(R.string.buttontext_button_vorlesen));
+            voiceButton.setText(getString(R.string.buttontext_button_vorlesen));
         }
 
 

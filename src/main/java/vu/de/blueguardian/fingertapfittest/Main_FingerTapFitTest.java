@@ -1,5 +1,8 @@
 package vu.de.blueguardian.fingertapfittest;
 
+import android.app.Activity;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -8,8 +11,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.speech.tts.TextToSpeech;
-import android.support.v4.a.m;
-import android.support.v4.a.s;
 import android.support.v4.a.y;
 import android.util.Log;
 import android.view.Menu;
@@ -31,7 +32,7 @@ import java.io.OutputStreamWriter;
  * Runs the tap test: a session built with runCount, ten-second runs, then updates the best and
  * worst averages kept in private files.
  */
-public class Main_FingerTapFitTest extends android.support.v4.a.i implements TextToSpeech.OnInitListener, View.OnClickListener {
+public class Main_FingerTapFitTest extends Activity implements TextToSpeech.OnInitListener, View.OnClickListener {
 
     static Main_FingerTapFitTest instance = null;
 
@@ -163,18 +164,18 @@ public class Main_FingerTapFitTest extends android.support.v4.a.i implements Tex
     }
 
     public void showConfirmDialog(String message) {
-        m fm = e();
+        FragmentManager fm = getFragmentManager();
         ConfirmDialog yesNoDialog = new ConfirmDialog();
         // This tag is the one dismissConfirmDialog looks up; both must stay equal.
-        yesNoDialog.a(fm, "DialogFragment_Dialog_Bestaetigen");
+        yesNoDialog.show(fm, "DialogFragment_Dialog_Bestaetigen");
         yesNoDialog.setMessage(message);
     }
 
     public void showLevelDialog(String levelText, double average) {
-        m fm = e();
+        FragmentManager fm = getFragmentManager();
         FtftLevelDialogFragment yesNoDialog = new FtftLevelDialogFragment();
         // Same tag as in dismissLevelDialog.
-        yesNoDialog.a(fm, "DialogFragment_Dialog_FTFTLevel");
+        yesNoDialog.show(fm, "DialogFragment_Dialog_FTFTLevel");
         yesNoDialog.setLevelText(levelText);
         yesNoDialog.setAverageValue(average);
     }
@@ -203,9 +204,9 @@ public class Main_FingerTapFitTest extends android.support.v4.a.i implements Tex
     }
 
     public void showInfoDialog(String title2, String header, String header2, String body) {
-        m fm = e();
+        FragmentManager fm = getFragmentManager();
         GeneralDialog yesNoDialog = new GeneralDialog();
-        yesNoDialog.a(fm, "DialogFragment_Dialog_Allgemein");
+        yesNoDialog.show(fm, "DialogFragment_Dialog_Allgemein");
         yesNoDialog.setTitle2(title2);
         yesNoDialog.setHeader(header);
         yesNoDialog.setHeader2(header2);
@@ -297,9 +298,9 @@ public class Main_FingerTapFitTest extends android.support.v4.a.i implements Tex
     }
 
     public void showAboutDialog(String level) {
-        m fm = e();
+        FragmentManager fm = getFragmentManager();
         AboutDialog yesNoDialog = new AboutDialog();
-        yesNoDialog.a(fm, "DialogFragment_Dialog_About");
+        yesNoDialog.show(fm, "DialogFragment_Dialog_About");
         yesNoDialog.setDescription(level);
     }
 
@@ -313,9 +314,9 @@ public class Main_FingerTapFitTest extends android.support.v4.a.i implements Tex
     }
 
     public void showSettingsDialog(int runCount) {
-        m fm = e();
+        FragmentManager fm = getFragmentManager();
         SettingsDialogFragment yesNoDialog = new SettingsDialogFragment();
-        yesNoDialog.a(fm, "DialogFragment_Dialog_Settings");
+        yesNoDialog.show(fm, "DialogFragment_Dialog_Settings");
         yesNoDialog.setTestCount(runCount);
     }
 
@@ -325,18 +326,18 @@ public class Main_FingerTapFitTest extends android.support.v4.a.i implements Tex
     }
 
     public void setMainMenuVisible(boolean visible){
-        s ft = e().a();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
         if (visible) {
-            ft.c(mainMenuFragment);
+            ft.show(mainMenuFragment);
             setAdVisible(true);
             // onBackPressed relies on this flag to tell the main menu apart from a test in
             // progress.
             mainMenuShown = true;
         } else {
-            ft.b(mainMenuFragment);
+            ft.hide(mainMenuFragment);
             mainMenuShown = false;
         }
-        ft.d();
+        ft.commit();
     }
 
     /**
@@ -367,9 +368,9 @@ public class Main_FingerTapFitTest extends android.support.v4.a.i implements Tex
 
     public void setRunCount(int runCount) {
         // Closes the settings dialog if it is found by its tag.
-        SettingsDialogFragment wannabePlaceHolder = (SettingsDialogFragment) e().a("DialogFragment_Dialog_Settings");
+        SettingsDialogFragment wannabePlaceHolder = (SettingsDialogFragment) getFragmentManager().findFragmentByTag("DialogFragment_Dialog_Settings");
         if (wannabePlaceHolder != null) {
-            wannabePlaceHolder.a();
+            wannabePlaceHolder.dismiss();
         }
 
         this.runCount = runCount;
@@ -381,14 +382,14 @@ public class Main_FingerTapFitTest extends android.support.v4.a.i implements Tex
     }
 
     public void setInstructionVisible(boolean visible) {
-        s ft = e().a();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
         if (visible) {
-            ft.c(instructionFragment);
+            ft.show(instructionFragment);
             setAdVisible(true);
         } else {
-            ft.b(instructionFragment);
+            ft.hide(instructionFragment);
         }
-        ft.d();
+        ft.commit();
     }
 
     public void showToast(String message) {
@@ -396,9 +397,9 @@ public class Main_FingerTapFitTest extends android.support.v4.a.i implements Tex
     }
 
     public void setTapButtonVisible(boolean visible) {
-        s ft = e().a();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
         if (visible) {
-            ft.c(tapButtonFragment);
+            ft.show(tapButtonFragment);
             setAdVisible(false);
             loadTutorialFlags();
             // A missing flag file reads as "0", so the tapping tutorial keeps showing until the
@@ -410,19 +411,19 @@ public class Main_FingerTapFitTest extends android.support.v4.a.i implements Tex
                 startActivity(startTutorialRenderActivity);
             }
         } else {
-            ft.b(tapButtonFragment);
+            ft.hide(tapButtonFragment);
             setAdVisible(true);
         }
-        ft.d();
+        ft.commit();
     }
 
     public void checkFirstRun(){
         // Defaults to true when the key is absent; preferences must be set before this is called.
         boolean isFirstRun = preferences.getBoolean(getString(R.string.isFirstRun), true);
         if(isFirstRun == true){
-            m fm = e();
+            FragmentManager fm = getFragmentManager();
             GeneralDialog yesNoDialog = new GeneralDialog();
-            yesNoDialog.a(fm, "DialogFragment_Dialog_Allgemein");
+            yesNoDialog.show(fm, "DialogFragment_Dialog_Allgemein");
             yesNoDialog.setTitle2(getString(R.string.cookie_title));
             yesNoDialog.setHeader(getString(R.string.cookie_header));
             yesNoDialog.setHeader2(getString(R.string.cookie_header2));
@@ -444,18 +445,18 @@ public class Main_FingerTapFitTest extends android.support.v4.a.i implements Tex
     }
 
     public void setCounterVisible(boolean visible) {
-        s ft = e().a();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
         if (visible) {
-            ft.c(counterFragment);
+            ft.show(counterFragment);
         } else {
-            ft.b(counterFragment);
+            ft.hide(counterFragment);
             // Cancelling the timer means onFinish never fires for an aborted run.
             if (runTimer != null) {
                 runTimer.cancel();
                 runTimer = null;
             }
         }
-        ft.d();
+        ft.commit();
     }
 
     public void showTutorial() {
@@ -472,18 +473,18 @@ public class Main_FingerTapFitTest extends android.support.v4.a.i implements Tex
     }
 
     public void setRecordsVisible(boolean visible) {
-        s ft = e().a();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
         if (visible) {
-            ft.c(recordsFragment);
-            ft.d();
+            ft.show(recordsFragment);
+            ft.commit();
             // The record texts are refreshed from the fields each time the panel is shown, so
             // loadRecords must run first for new values to appear.
             recordsFragment.setTopLevelText(maxAverage);
             recordsFragment.setLowLevelText(minAverage);
             recordsFragment.setRecordLevelText(maxLevel);
         } else {
-            ft.b(recordsFragment);
-            ft.d();
+            ft.hide(recordsFragment);
+            ft.commit();
         }
     }
 
@@ -493,23 +494,23 @@ public class Main_FingerTapFitTest extends android.support.v4.a.i implements Tex
     }
 
     public void setProgressVisible(boolean visible) {
-        s ft = e().a();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
         if (visible) {
-            ft.c(progressFragment);
-            ft.d();
+            ft.show(progressFragment);
+            ft.commit();
             // Setting the top text also sets the progress bar's maximum from the best average.
             progressFragment.setTopText(maxAverage);
             progressFragment.setLowText(minAverage);
         } else {
-            ft.b(progressFragment);
-            ft.d();
+            ft.hide(progressFragment);
+            ft.commit();
         }
     }
 
     public void dismissConfirmDialog() {
-        ConfirmDialog wannabePlaceHolder = (ConfirmDialog) e().a("DialogFragment_Dialog_Bestaetigen");
+        ConfirmDialog wannabePlaceHolder = (ConfirmDialog) getFragmentManager().findFragmentByTag("DialogFragment_Dialog_Bestaetigen");
         if (wannabePlaceHolder != null) {
-            wannabePlaceHolder.a();
+            wannabePlaceHolder.dismiss();
         }
     }
 
@@ -518,21 +519,21 @@ public class Main_FingerTapFitTest extends android.support.v4.a.i implements Tex
      */
     public void setAdVisible(boolean visible) {
         try {
-            s ft = e().a();
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
             if (visible) {
-                ft.c(adFragment);
+                ft.show(adFragment);
             } else {
-                ft.b(adFragment);
+                ft.hide(adFragment);
             }
-            ft.d();
+            ft.commit();
         } catch (Exception err) {
         }
     }
 
     public void dismissLevelDialog() {
-        FtftLevelDialogFragment wannabePlaceHolder = (FtftLevelDialogFragment) e().a("DialogFragment_Dialog_FTFTLevel");
+        FtftLevelDialogFragment wannabePlaceHolder = (FtftLevelDialogFragment) getFragmentManager().findFragmentByTag("DialogFragment_Dialog_FTFTLevel");
         if (wannabePlaceHolder != null) {
-            wannabePlaceHolder.a();
+            wannabePlaceHolder.dismiss();
         }
     }
 
@@ -550,16 +551,16 @@ public class Main_FingerTapFitTest extends android.support.v4.a.i implements Tex
     }
 
     public void dismissAboutDialog() {
-        AboutDialog wannabePlaceHolder = (AboutDialog) e().a("DialogFragment_Dialog_About");
+        AboutDialog wannabePlaceHolder = (AboutDialog) getFragmentManager().findFragmentByTag("DialogFragment_Dialog_About");
         if (wannabePlaceHolder != null) {
-            wannabePlaceHolder.a();
+            wannabePlaceHolder.dismiss();
         }
     }
 
     public void dismissGeneralDialog() {
-        GeneralDialog wannabePlaceHolder = (GeneralDialog) e().a("DialogFragment_Dialog_Allgemein");
+        GeneralDialog wannabePlaceHolder = (GeneralDialog) getFragmentManager().findFragmentByTag("DialogFragment_Dialog_Allgemein");
         if (wannabePlaceHolder != null) {
-            wannabePlaceHolder.a();
+            wannabePlaceHolder.dismiss();
         }
     }
 
@@ -695,27 +696,27 @@ public class Main_FingerTapFitTest extends android.support.v4.a.i implements Tex
         tts = new TextToSpeech(this, this);
 
         // get references to the UI fragments
-        bannerFragment = (Fragment_Banner1) e().a(R.id.fragmentBanner1);
-        mainMenuFragment = (Fragment_MainMenu) e().a(R.id.fragment_mainmenu);
-        instructionFragment = (Fragment_Anleitung) e().a(R.id.fragment_Anleitung);
-        tapButtonFragment = (Fragment_TapButton) e().a(R.id.fragment_TapButton_Main);
-        counterFragment = (Fragment_Counter) e().a(R.id.fragment_Counter);
-        recordsFragment = (Fragment_Rekorde) e().a(R.id.fragment_rekorde);
-        progressFragment = (Fragment_Testfortschritt) e().a(R.id.fragment_testfortschritt);
-        adFragment = (Fragment_Werbung) e().a(R.id.fragment_werbung);
+        bannerFragment = (Fragment_Banner1) getFragmentManager().findFragmentById(R.id.fragmentBanner1);
+        mainMenuFragment = (Fragment_MainMenu) getFragmentManager().findFragmentById(R.id.fragment_mainmenu);
+        instructionFragment = (Fragment_Anleitung) getFragmentManager().findFragmentById(R.id.fragment_Anleitung);
+        tapButtonFragment = (Fragment_TapButton) getFragmentManager().findFragmentById(R.id.fragment_TapButton_Main);
+        counterFragment = (Fragment_Counter) getFragmentManager().findFragmentById(R.id.fragment_Counter);
+        recordsFragment = (Fragment_Rekorde) getFragmentManager().findFragmentById(R.id.fragment_rekorde);
+        progressFragment = (Fragment_Testfortschritt) getFragmentManager().findFragmentById(R.id.fragment_testfortschritt);
+        adFragment = (Fragment_Werbung) getFragmentManager().findFragmentById(R.id.fragment_werbung);
 
         // initial visibility of fragments
-        s ft = e().a();
-        ft.b(tapButtonFragment);
-        ft.b(counterFragment);
-        ft.b(instructionFragment);
-        ft.b(progressFragment);
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.hide(tapButtonFragment);
+        ft.hide(counterFragment);
+        ft.hide(instructionFragment);
+        ft.hide(progressFragment);
 
         // recordsFragment is already set above, which setRecordsVisible needs.
         setRecordsVisible(true);
-        ft.c(mainMenuFragment);
-        ft.c(adFragment);
-        ft.d();
+        ft.show(mainMenuFragment);
+        ft.show(adFragment);
+        ft.commit();
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar_Counter);
         progressBarRing = (ProgressBar) findViewById(R.id.progressBarRing_Counter);

@@ -1,5 +1,6 @@
 package vu.de.blueguardian.fingertapfittest;
 
+import android.app.DialogFragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +9,7 @@ import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-public class SettingsDialogFragment extends android.support.v4.a.g {
+public class SettingsDialogFragment extends DialogFragment {
 
     private TextView countView;
     private int testCount;
@@ -18,7 +19,7 @@ public class SettingsDialogFragment extends android.support.v4.a.g {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_dialog_settings, container);
         countView = v.findViewById(R.id.textView_Settings_Dialog_Anzahl_Durchlaeufe_ANZEIGER);
@@ -26,7 +27,7 @@ public class SettingsDialogFragment extends android.support.v4.a.g {
         okButton = v.findViewById(R.id.button_Settings_Dialog_OKbutton);
         resetTutorialButton = v.findViewById(R.id.button_Settings_Dialog_reset_tutorial_button);
 
-        b().setTitle(a(R.string.dialogfragment_settings_header_text));
+        getDialog().setTitle(getString(R.string.dialogfragment_settings_header_text));
         countView.setText(String.valueOf(testCount));
         // SeekBar zählt ab 0
         seekBar.setProgress(testCount - 1);
@@ -58,7 +59,7 @@ public class SettingsDialogFragment extends android.support.v4.a.g {
 
             @Override
             public void onClick(View v) {
-                ((Main_FingerTapFitTest) k()).setRunCount(testCount);
+                ((Main_FingerTapFitTest) getActivity()).setRunCount(testCount);
 
             }
         });
@@ -71,21 +72,21 @@ public class SettingsDialogFragment extends android.support.v4.a.g {
 
 
                 // News Tutorial Datei:
-                String filename = a(R.string.dateiname_news_gezeigt);
-                ((Main_FingerTapFitTest) k()).writeFile(filename, String.valueOf(false));
+                String filename = getString(R.string.dateiname_news_gezeigt);
+                ((Main_FingerTapFitTest) getActivity()).writeFile(filename, String.valueOf(false));
                 // Tapping Tutorial Datei:
-                ((Main_FingerTapFitTest) k()).writeFile("FTFT_tapping_gezeigt.txt", String.valueOf(false));
+                ((Main_FingerTapFitTest) getActivity()).writeFile("FTFT_tapping_gezeigt.txt", String.valueOf(false));
 
             }
         });
 
 
-        b().setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
         return v;
     }
 
     /**
-     * Must be called before the view is created, because a() reads testCount to set the bar.
+     * Must be called before the view is created, because onCreateView reads testCount to set the bar.
      */
     public void setTestCount(int count){
         testCount = count;

@@ -1,22 +1,23 @@
 package vu.de.blueguardian.fingertapfittest;
 
+import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class TutorialNewsFragment extends android.support.v4.a.h {
+public class TutorialNewsFragment extends Fragment {
 
     int viewIndex = -1;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // A missing "view_Nr" argument reads as 0, which is the first page.
-        viewIndex = i().getInt("view_Nr");
+        viewIndex = getArguments().getInt("view_Nr");
         ViewGroup rootView;
 
-        // Pages 0 to 2 have a layout. Any other index returns the view from super.a.
+        // Pages 0 to 2 have a layout. Any other index returns the view from super.onCreateView.
         if(viewIndex == 0 )
             rootView = (ViewGroup) inflater
                     .inflate(R.layout.activity_tutorial_transparent_news, container, false);
@@ -27,7 +28,7 @@ public class TutorialNewsFragment extends android.support.v4.a.h {
             rootView = (ViewGroup) inflater
                     .inflate(R.layout.activity_tutorial_transparent_news3, container, false);
         else
-            return super.a(inflater, container, savedInstanceState);
+            return super.onCreateView(inflater, container, savedInstanceState);
 
         return rootView;
     }

@@ -1,22 +1,24 @@
 package vu.de.blueguardian.fingertapfittest;
 
+import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class TutorialTappingFragment extends android.support.v4.a.h {
+public class TutorialTappingFragment extends Fragment {
 
     int viewIndex = -1;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // A missing "view_Nr" argument reads as 0, which is the first page.
-        viewIndex = i().getInt("view_Nr");
+        viewIndex = getArguments().getInt("view_Nr");
         ViewGroup rootView;
 
-        // Pages 0 to 3 each have a layout. Any other index returns the view from super.a instead.
+        // Pages 0 to 3 each have a layout. Any other index returns the view from
+        // super.onCreateView instead.
         if(viewIndex == 0 )
             rootView = (ViewGroup) inflater
                     .inflate(R.layout.activity_tutorial_transparent_tapping1, container, false);
@@ -30,7 +32,7 @@ public class TutorialTappingFragment extends android.support.v4.a.h {
             rootView = (ViewGroup) inflater
                     .inflate(R.layout.activity_tutorial_transparent_tapping4, container, false);
         else
-            return super.a(inflater, container, savedInstanceState);
+            return super.onCreateView(inflater, container, savedInstanceState);
 
         return rootView;
     }

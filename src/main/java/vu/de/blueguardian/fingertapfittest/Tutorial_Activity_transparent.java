@@ -1,11 +1,13 @@
 package vu.de.blueguardian.fingertapfittest;
 
+import android.app.Activity;
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
-import android.support.v4.a.m;
 import android.support.v4.a.r;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -22,7 +24,7 @@ import java.io.OutputStreamWriter;
  * News screen built as a pager. Its content and pager exist only when onCreate got the expected
  * control string. Closing writes the shown flag to internal storage.
  */
-public class Tutorial_Activity_transparent extends android.support.v4.a.i implements TextToSpeech.OnInitListener, View.OnClickListener{
+public class Tutorial_Activity_transparent extends Activity implements TextToSpeech.OnInitListener, View.OnClickListener{
 
     private ViewPager pager;
     private android.support.v4.view.e adapter;
@@ -130,18 +132,18 @@ public class Tutorial_Activity_transparent extends android.support.v4.a.i implem
      */
     private class TutorialPagerAdapter extends r {
 
-        public TutorialPagerAdapter(m fm) {
+        public TutorialPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public android.support.v4.a.h a(int position) {
+        public Fragment a(int position) {
             // Hier wird die Seite nummer mitgegeben
             Bundle args = new Bundle();
             // The page index goes to the fragment under the key "view_Nr".
             args.putInt("view_Nr", position);
             TutorialNewsFragment fragment = new TutorialNewsFragment();
-            fragment.g(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
@@ -175,7 +177,7 @@ public class Tutorial_Activity_transparent extends android.support.v4.a.i implem
 
             // Erzeuge Viewpager für News:
             pager = (ViewPager) findViewById(R.id.tutorial_viewPager);
-            adapter = new TutorialPagerAdapter(e());
+            adapter = new TutorialPagerAdapter(getFragmentManager());
             pager.setOnPageChangeListener(new ViewPager.f() {
                 @Override
                 public void a(int i, float v, int i2) {

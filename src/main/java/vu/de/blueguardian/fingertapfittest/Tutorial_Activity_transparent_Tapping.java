@@ -1,9 +1,11 @@
 package vu.de.blueguardian.fingertapfittest;
 
+import android.app.Activity;
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
-import android.support.v4.a.m;
 import android.support.v4.a.r;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,7 +21,7 @@ import java.io.OutputStreamWriter;
  * Tapping tutorial built as a pager. Its content exists only after onCreate sees the expected
  * control string. Closing writes the shown flag to "FTFT_tapping_gezeigt.txt".
  */
-public class Tutorial_Activity_transparent_Tapping extends android.support.v4.a.i implements TextToSpeech.OnInitListener, View.OnClickListener{
+public class Tutorial_Activity_transparent_Tapping extends Activity implements TextToSpeech.OnInitListener, View.OnClickListener{
 
     private ViewPager pager;
     private android.support.v4.view.e adapter;
@@ -109,18 +111,18 @@ public class Tutorial_Activity_transparent_Tapping extends android.support.v4.a.
      */
     private class TappingPagerAdapter extends r {
 
-        public TappingPagerAdapter(m fm) {
+        public TappingPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public android.support.v4.a.h a(int position) {
+        public Fragment a(int position) {
             // Hier wird die Seite nummer mitgegeben
             Bundle args = new Bundle();
             // The page index goes to the fragment under "view_Nr".
             args.putInt("view_Nr", position);
             TutorialTappingFragment fragment = new TutorialTappingFragment();
-            fragment.g(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
@@ -154,7 +156,7 @@ public class Tutorial_Activity_transparent_Tapping extends android.support.v4.a.
 
             // Erzeuge Viewpager für Tapping:
             pager = (ViewPager) findViewById(R.id.tutorial_viewPager);
-            adapter = new TappingPagerAdapter(e());
+            adapter = new TappingPagerAdapter(getFragmentManager());
             pager.setOnPageChangeListener(new ViewPager.f() {
                 @Override
                 public void a(int i, float v, int i2) {
