@@ -8,33 +8,29 @@ import android.widget.FrameLayout;
 
 public class ViewPager extends FrameLayout {
 
-    /** OnPageChangeListener. */
-    public interface f {
-        /** Scrolled. */
-        void a(int position, float positionOffset, int positionOffsetPixels);
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        /** Page selected. */
-        void a(int position);
+        void onPageSelected(int position);
 
-        /** Scroll state changed. */
-        void b(int state);
+        void onPageScrollStateChanged(int state);
     }
 
-    private e adapter;
-    private f listener;
+    private PagerAdapter adapter;
+    private OnPageChangeListener listener;
     private int currentItem;
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAdapter(e adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         this.adapter = adapter;
         currentItem = 0;
-        adapter.a(this, 0);
+        adapter.instantiateItem(this, 0);
     }
 
-    public void setOnPageChangeListener(f listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -43,14 +39,14 @@ public class ViewPager extends FrameLayout {
     }
 
     public void setCurrentItem(int item) {
-        item = Math.max(0, Math.min(item, adapter.b() - 1));
+        item = Math.max(0, Math.min(item, adapter.getCount() - 1));
         if (item == currentItem) {
             return;
         }
         currentItem = item;
-        adapter.a(this, item);
+        adapter.instantiateItem(this, item);
         if (listener != null) {
-            listener.a(item);
+            listener.onPageSelected(item);
         }
     }
 }

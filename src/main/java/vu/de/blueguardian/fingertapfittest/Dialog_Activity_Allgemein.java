@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.speech.tts.TextToSpeech;
-import android.support.v4.a.y;
+import android.support.v4.app.ShareCompat;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -106,7 +106,7 @@ public class Dialog_Activity_Allgemein extends Activity implements TextToSpeech.
             setContentView(R.layout.activity_dialog_allgemein__finger_tap_fit_test);
 
             nextAdView = (AdView) findViewById(R.id.adView_dialog_activity_allgemein_next);
-            nextAdView.a(adRequest.buildAdRequest());
+            nextAdView.loadAd(adRequest.buildAdRequest());
 
             final TextView anzeigeOKText = (TextView) findViewById(R.id.textView_Dialog_Activity);
             anzeigeOKText.setText(inputString);
@@ -129,7 +129,7 @@ public class Dialog_Activity_Allgemein extends Activity implements TextToSpeech.
                 public void onClick(View v) {
                     writeMainStatus(true);
                     triggerUnlock();
-                    nextAdView.b();
+                    nextAdView.pause();
                     Dialog_Activity_Allgemein.this.finish();
                 }
             });
@@ -142,7 +142,7 @@ public class Dialog_Activity_Allgemein extends Activity implements TextToSpeech.
             setContentView(R.layout.activity_dialog_ftft_level__finger_tap_fit_test);
 
             ftftAdView = (AdView) findViewById(R.id.adView_dialog_activity_allgemein_ftft);
-            ftftAdView.a(adRequest.buildAdRequest());
+            ftftAdView.loadAd(adRequest.buildAdRequest());
 
             final TextView levelTextView = (TextView) findViewById(R.id.textView_dialog_Activity_ftftlevel_level);
             levelTextView.setText(inputString);
@@ -206,7 +206,7 @@ public class Dialog_Activity_Allgemein extends Activity implements TextToSpeech.
                 public void onClick(View v) {
                     writeMainStatus(true);
                     triggerUnlock();
-                    ftftAdView.b();
+                    ftftAdView.pause();
                     Dialog_Activity_Allgemein.this.finish();
                 }
             });
@@ -274,7 +274,7 @@ public class Dialog_Activity_Allgemein extends Activity implements TextToSpeech.
     }
 
     public void shareLevel(String status) {
-        Intent shareIntent = y.a.a(this).a((CharSequence) (getString(R.string.share_ftftlevel_anfang) + status + getString(R.string.share_mainmenu_ende))).a("text/plain").a();
+        Intent shareIntent = ShareCompat.IntentBuilder.from(this).setText(getString(R.string.share_ftftlevel_anfang) + status + getString(R.string.share_mainmenu_ende)).setType("text/plain").getIntent();
         startActivity(shareIntent);
     }
 
@@ -329,11 +329,11 @@ public class Dialog_Activity_Allgemein extends Activity implements TextToSpeech.
         // Only the view of the branch shown is set and the other stays null. The catch absorbs the
         // resulting NullPointerException, so each call is guarded separately.
         try {
-            nextAdView.a();
+            nextAdView.resume();
         } catch (Exception e) {
         }
         try {
-            ftftAdView.a();
+            ftftAdView.resume();
         } catch (Exception e) {
         }
     }
@@ -341,11 +341,11 @@ public class Dialog_Activity_Allgemein extends Activity implements TextToSpeech.
     @Override
     protected void onPause() {
         try {
-            nextAdView.b();
+            nextAdView.pause();
         } catch (Exception e) {
         }
         try {
-            ftftAdView.b();
+            ftftAdView.pause();
         } catch (Exception e) {
         }
         super.onPause();
@@ -356,11 +356,11 @@ public class Dialog_Activity_Allgemein extends Activity implements TextToSpeech.
         writeMainStatus(true);
         triggerUnlock();
         try {
-            nextAdView.c();
+            nextAdView.destroy();
         } catch (Exception e) {
         }
         try {
-            ftftAdView.c();
+            ftftAdView.destroy();
         } catch (Exception e) {
         }
 

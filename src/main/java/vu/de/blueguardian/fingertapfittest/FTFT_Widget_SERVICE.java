@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.os.IBinder;
-import android.support.v4.a.y;
+import android.support.v4.app.ShareCompat;
 import android.view.Menu;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -97,7 +97,7 @@ public class FTFT_Widget_SERVICE extends Service {
     String kumulierteAppstarts = wichtigestext; //Anzahl der App-Starts
 
 
-    y.a mShareActionProvider; //Provider für den Menüeintrag Teilen
+    ShareCompat.IntentBuilder mShareActionProvider; //Provider für den Menüeintrag Teilen
     Menu menu;
 
     private TapTestSession arrays; //aktuelle Testreihe
@@ -641,7 +641,7 @@ public class FTFT_Widget_SERVICE extends Service {
 
 
         if (menu != null) {
-            y.a(menu, R.id.item_teilen, mShareActionProvider);
+            ShareCompat.configureMenuItem(menu, R.id.item_teilen, mShareActionProvider);
         }
 
     }

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.speech.tts.TextToSpeech;
-import android.support.v4.a.y;
+import android.support.v4.app.ShareCompat;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -45,7 +45,7 @@ public class Main_FingerTapFitTest extends Activity implements TextToSpeech.OnIn
     ProgressBar progressBar;
     ProgressBar progressBarRing;
 
-    y.a shareProvider;
+    ShareCompat.IntentBuilder shareProvider;
 
     protected AdView adView;
 
@@ -439,9 +439,9 @@ public class Main_FingerTapFitTest extends Activity implements TextToSpeech.OnIn
     }
 
     public void shareText(String levelText) {
-        startActivity(y.a.a(this)
-                .a((CharSequence) (getString(R.string.share_ftftlevel_anfang) + levelText + getString(R.string.share_mainmenu_ende)))
-                .a("text/plain").a());
+        startActivity(ShareCompat.IntentBuilder.from(this)
+                .setText(getString(R.string.share_ftftlevel_anfang) + levelText + getString(R.string.share_mainmenu_ende))
+                .setType("text/plain").getIntent());
     }
 
     public void setCounterVisible(boolean visible) {
@@ -729,7 +729,7 @@ public class Main_FingerTapFitTest extends Activity implements TextToSpeech.OnIn
         writeFile("anzahlAppStarts.txt", String.valueOf(appStartCount));
 
         adView = (com.google.android.gms.ads.AdView) this.findViewById(R.id.adView);
-        adView.a(adRequestFactory.buildAdRequest());
+        adView.loadAd(adRequestFactory.buildAdRequest());
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -769,7 +769,7 @@ public class Main_FingerTapFitTest extends Activity implements TextToSpeech.OnIn
         getMenuInflater().inflate(R.menu.main__finger_tap_fit_test, menu);
         // The share provider must exist before it is attached to the menu item.
         updateShareIntent();
-        y.a(menu, R.id.item_teilen, shareProvider);
+        ShareCompat.configureMenuItem(menu, R.id.item_teilen, shareProvider);
         // Kept so that loadRecords can reattach a refreshed share text.
         optionsMenu = menu;
         return true;
@@ -779,7 +779,7 @@ public class Main_FingerTapFitTest extends Activity implements TextToSpeech.OnIn
     protected void onDestroy() {
         saveMainStatus(true);
         tts.shutdown();
-        adView.c();
+        adView.destroy();
         super.onDestroy();
     }
 
@@ -803,7 +803,7 @@ public class Main_FingerTapFitTest extends Activity implements TextToSpeech.OnIn
     @Override
     protected void onPause() {
         saveMainStatus(true);
-        adView.b();
+        adView.pause();
         super.onPause();
     }
 
@@ -840,7 +840,7 @@ public class Main_FingerTapFitTest extends Activity implements TextToSpeech.OnIn
         }
 
         super.onResume();
-        adView.a();
+        adView.resume();
     }
 
     @Override
@@ -865,7 +865,7 @@ public class Main_FingerTapFitTest extends Activity implements TextToSpeech.OnIn
         appStartCount = String.valueOf(readFile("anzahlAppStarts.txt"));
         updateShareIntent();
         if (optionsMenu != null) {
-            y.a(optionsMenu, R.id.item_teilen, shareProvider);
+            ShareCompat.configureMenuItem(optionsMenu, R.id.item_teilen, shareProvider);
         }
     }
 
@@ -875,7 +875,7 @@ public class Main_FingerTapFitTest extends Activity implements TextToSpeech.OnIn
     }
 
     public void updateShareIntent() {
-        shareProvider = y.a.a(this).a((CharSequence) (getString(R.string.share_mainmenu_anfang) + maxLevel + getString(R.string.share_mainmenu_ende))).a("text/plain");
+        shareProvider = ShareCompat.IntentBuilder.from(this).setText(getString(R.string.share_mainmenu_anfang) + maxLevel + getString(R.string.share_mainmenu_ende)).setType("text/plain");
     }
 
     public void sendWidgetIntent() {

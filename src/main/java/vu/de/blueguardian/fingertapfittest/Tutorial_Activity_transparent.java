@@ -8,7 +8,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -27,7 +28,7 @@ import java.io.OutputStreamWriter;
 public class Tutorial_Activity_transparent extends Activity implements TextToSpeech.OnInitListener, View.OnClickListener{
 
     private ViewPager pager;
-    private android.support.v4.view.e adapter;
+    private PagerAdapter adapter;
     /**
      * Set to true in onCreate before any page shows, so from then on persistFlag writes "true".
      */
@@ -130,14 +131,14 @@ public class Tutorial_Activity_transparent extends Activity implements TextToSpe
     /**
      * Three pages, each a new TutorialNewsFragment given its index.
      */
-    private class TutorialPagerAdapter extends r {
+    private class TutorialPagerAdapter extends FragmentPagerAdapter {
 
         public TutorialPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Hier wird die Seite nummer mitgegeben
             Bundle args = new Bundle();
             // The page index goes to the fragment under the key "view_Nr".
@@ -148,7 +149,7 @@ public class Tutorial_Activity_transparent extends Activity implements TextToSpe
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // Positions 0 to 2 match the three branches of the page listener below.
             return 3;
         }
@@ -178,16 +179,16 @@ public class Tutorial_Activity_transparent extends Activity implements TextToSpe
             // Erzeuge Viewpager für News:
             pager = (ViewPager) findViewById(R.id.tutorial_viewPager);
             adapter = new TutorialPagerAdapter(getFragmentManager());
-            pager.setOnPageChangeListener(new ViewPager.f() {
+            pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int i, float v, int i2) {
+                public void onPageScrolled(int i, float v, int i2) {
 
                 }
 
                 // Each branch wires the controls of the page at that position. setOnClickListener
                 // replaces an earlier listener, so repeat visits don't stack them.
                 @Override
-                public void a(int position) {
+                public void onPageSelected(int position) {
 
                     // Wenn die 1. News angezeigt wird ...
                     if (position == 0) {
@@ -296,7 +297,7 @@ public class Tutorial_Activity_transparent extends Activity implements TextToSpe
                 }
 
                 @Override
-                public void b(int i) {
+                public void onPageScrollStateChanged(int i) {
 
                 }
             });

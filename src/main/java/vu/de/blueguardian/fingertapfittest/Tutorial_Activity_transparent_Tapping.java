@@ -6,7 +6,8 @@ import android.app.FragmentManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,7 +25,7 @@ import java.io.OutputStreamWriter;
 public class Tutorial_Activity_transparent_Tapping extends Activity implements TextToSpeech.OnInitListener, View.OnClickListener{
 
     private ViewPager pager;
-    private android.support.v4.view.e adapter;
+    private PagerAdapter adapter;
     /**
      * Set to true in onCreate, so the saved value is "true" whenever the pager branch ran.
      */
@@ -109,14 +110,14 @@ public class Tutorial_Activity_transparent_Tapping extends Activity implements T
     /**
      * Four pages of TutorialTappingFragment, each given its index.
      */
-    private class TappingPagerAdapter extends r {
+    private class TappingPagerAdapter extends FragmentPagerAdapter {
 
         public TappingPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Hier wird die Seite nummer mitgegeben
             Bundle args = new Bundle();
             // The page index goes to the fragment under "view_Nr".
@@ -127,7 +128,7 @@ public class Tutorial_Activity_transparent_Tapping extends Activity implements T
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // Positions 0 to 3 match the four branches in the page listener.
             return 4;
         }
@@ -157,16 +158,16 @@ public class Tutorial_Activity_transparent_Tapping extends Activity implements T
             // Erzeuge Viewpager für Tapping:
             pager = (ViewPager) findViewById(R.id.tutorial_viewPager);
             adapter = new TappingPagerAdapter(getFragmentManager());
-            pager.setOnPageChangeListener(new ViewPager.f() {
+            pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int i, float v, int i2) {
+                public void onPageScrolled(int i, float v, int i2) {
 
                 }
 
                 // Each branch wires the controls of the page at that position. setOnClickListener
                 // replaces older listeners, so revisits don't stack them.
                 @Override
-                public void a(int position) {
+                public void onPageSelected(int position) {
 
                     // Wenn die 1. Tapping angezeigt wird ...
                     if (position == 0) {
@@ -281,7 +282,7 @@ public class Tutorial_Activity_transparent_Tapping extends Activity implements T
                 }
 
                 @Override
-                public void b(int i) {
+                public void onPageScrollStateChanged(int i) {
 
                 }
             });
