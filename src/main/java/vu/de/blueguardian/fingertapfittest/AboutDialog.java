@@ -54,7 +54,7 @@ public class AboutDialog extends DialogFragment {
                 // Open Apps Contact web site
                 Intent i = new Intent();
                 i.addCategory(Intent.CATEGORY_BROWSABLE);
-                i.setAction("android.intent.action.VIEW");
+                i.setAction(Intent.ACTION_VIEW);
                 i.setData(Uri.parse("https://www.appvendor.example/contact"));
                 startActivity(i);
             }

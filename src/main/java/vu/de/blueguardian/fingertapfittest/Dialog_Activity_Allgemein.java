@@ -263,7 +263,6 @@ public class Dialog_Activity_Allgemein extends Activity implements TextToSpeech.
             FileOutputStream fos = openFileOutput(filename, Context.MODE_PRIVATE);
             OutputStreamWriter osw = new OutputStreamWriter(fos);
             osw.write(line);
-            line.length();
             osw.flush();
             osw.close();
         } catch (FileNotFoundException e) {

@@ -367,7 +367,7 @@ public class FTFT_Widget_SERVICE extends Service {
         int appWidgetId;
         if (intent != null && intent.getExtras() != null) {
             // getInt returns 0 when the extra is missing.
-            appWidgetId = intent.getExtras().getInt("appWidgetId");
+            appWidgetId = intent.getExtras().getInt(AppWidgetManager.EXTRA_APPWIDGET_ID);
             //Tapbutton freigeben, wenn der Intent das verlangt:
             if (intent.getExtras().getString("FTFT_lock_status") != null && intent.getExtras().getString("FTFT_lock_status").equals("FTFT_unlock_tapbutton_widget")) {
                 freigebentapbutton();
@@ -558,7 +558,6 @@ public class FTFT_Widget_SERVICE extends Service {
 
             OutputStreamWriter outputStreamWriterdata = new OutputStreamWriter(outputStreamdata);
             outputStreamWriterdata.write(valuetosave);
-            valuetosave.length();
 
             outputStreamWriterdata.flush();
             outputStreamWriterdata.close();

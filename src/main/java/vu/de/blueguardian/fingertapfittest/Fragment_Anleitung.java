@@ -24,12 +24,12 @@ public class Fragment_Anleitung extends Fragment {
      **/
     private void showWozuDialog() {
 
-        // Every call casts getActivity()'s result to Main_FingerTapFitTest. Any other type
-        // throws ClassCastException.
-        String dialogfragment_wozu_titel = ((Main_FingerTapFitTest) getActivity()).getString(R.string.dialogfragment_wozu_titel);
-        String dialogfragment_wozu_header_text = ((Main_FingerTapFitTest) getActivity()).getString(R.string.dialogfragment_wozu_header_text);
-        String dialogfragment_wozu_header2_text = ((Main_FingerTapFitTest) getActivity()).getString(R.string.dialogfragment_wozu_header2_text);
-        String dialogfragment_wozu_text = ((Main_FingerTapFitTest) getActivity()).getString(R.string.dialogfragment_wozu_text);
+        // The showInfoDialog calls cast getActivity()'s result to Main_FingerTapFitTest. Any other
+        // type throws ClassCastException.
+        String dialogfragment_wozu_titel = getActivity().getString(R.string.dialogfragment_wozu_titel);
+        String dialogfragment_wozu_header_text = getActivity().getString(R.string.dialogfragment_wozu_header_text);
+        String dialogfragment_wozu_header2_text = getActivity().getString(R.string.dialogfragment_wozu_header2_text);
+        String dialogfragment_wozu_text = getActivity().getString(R.string.dialogfragment_wozu_text);
 
         ((Main_FingerTapFitTest) getActivity()).showInfoDialog(dialogfragment_wozu_titel, dialogfragment_wozu_header_text, dialogfragment_wozu_header2_text, dialogfragment_wozu_text);
     }
@@ -41,19 +41,19 @@ public class Fragment_Anleitung extends Fragment {
     }
 
     private void showDurchfuehrungDialog() {
-        String dialogfragment_durchfuehrung_titel = ((Main_FingerTapFitTest) getActivity()).getString(R.string.dialogfragment_durchfuehrung_titel);
-        String dialogfragment_durchfuehrung_header_text = ((Main_FingerTapFitTest) getActivity()).getString(R.string.dialogfragment_durchfuehrung_header_text);
-        String dialogfragment_durchfuehrung_header2_text = ((Main_FingerTapFitTest) getActivity()).getString(R.string.dialogfragment_durchfuehrung_header2_text);
-        String dialogfragment_durchfuehrung_text = ((Main_FingerTapFitTest) getActivity()).getString(R.string.dialogfragment_durchfuehrung_text);
+        String dialogfragment_durchfuehrung_titel = getActivity().getString(R.string.dialogfragment_durchfuehrung_titel);
+        String dialogfragment_durchfuehrung_header_text = getActivity().getString(R.string.dialogfragment_durchfuehrung_header_text);
+        String dialogfragment_durchfuehrung_header2_text = getActivity().getString(R.string.dialogfragment_durchfuehrung_header2_text);
+        String dialogfragment_durchfuehrung_text = getActivity().getString(R.string.dialogfragment_durchfuehrung_text);
 
         ((Main_FingerTapFitTest) getActivity()).showInfoDialog(dialogfragment_durchfuehrung_titel, dialogfragment_durchfuehrung_header_text, dialogfragment_durchfuehrung_header2_text, dialogfragment_durchfuehrung_text);
     }
 
     private void showBerechnungDialog() {
-        String dialogfragment_berechnung_titel = ((Main_FingerTapFitTest) getActivity()).getString(R.string.dialogfragment_berechnung_titel);
-        String dialogfragment_berechnung_header_text = ((Main_FingerTapFitTest) getActivity()).getString(R.string.dialogfragment_berechnung_header_text);
-        String dialogfragment_berechnung_header2_text = ((Main_FingerTapFitTest) getActivity()).getString(R.string.dialogfragment_berechnung_header2_text);
-        String dialogfragment_berechnung_text = ((Main_FingerTapFitTest) getActivity()).getString(R.string.dialogfragment_berechnung_text);
+        String dialogfragment_berechnung_titel = getActivity().getString(R.string.dialogfragment_berechnung_titel);
+        String dialogfragment_berechnung_header_text = getActivity().getString(R.string.dialogfragment_berechnung_header_text);
+        String dialogfragment_berechnung_header2_text = getActivity().getString(R.string.dialogfragment_berechnung_header2_text);
+        String dialogfragment_berechnung_text = getActivity().getString(R.string.dialogfragment_berechnung_text);
 
         ((Main_FingerTapFitTest) getActivity()).showInfoDialog(dialogfragment_berechnung_titel, dialogfragment_berechnung_header_text, dialogfragment_berechnung_header2_text, dialogfragment_berechnung_text);
     }

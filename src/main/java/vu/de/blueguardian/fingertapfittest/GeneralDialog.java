@@ -87,7 +87,7 @@ public class GeneralDialog extends DialogFragment {
                     // Öffne Datenschutz Website
                     Intent i = new Intent();
                     i.addCategory(Intent.CATEGORY_BROWSABLE);
-                    i.setAction("android.intent.action.VIEW");
+                    i.setAction(Intent.ACTION_VIEW);
                     i.setData(Uri.parse("https://www.appvendor.example/privacy-policy"));
                     startActivity(i);
                 }else{

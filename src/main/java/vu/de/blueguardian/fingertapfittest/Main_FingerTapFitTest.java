@@ -189,9 +189,7 @@ public class Main_FingerTapFitTest extends Activity implements TextToSpeech.OnIn
             fos = openFileOutput(fileName, Context.MODE_PRIVATE);
             OutputStreamWriter osw = new OutputStreamWriter(fos);
 
-            String eingabe = text;
-            osw.write(eingabe);                //String-Inhalt wird geschrieben
-            eingabe.length();                    //Laenge der Zeichenkette
+            osw.write(text);                //String-Inhalt wird geschrieben
 
             osw.flush();
             osw.close();
@@ -728,7 +726,7 @@ public class Main_FingerTapFitTest extends Activity implements TextToSpeech.OnIn
         appStartCount = String.valueOf(Integer.parseInt(appStartCount) + 1);
         writeFile("anzahlAppStarts.txt", String.valueOf(appStartCount));
 
-        adView = (com.google.android.gms.ads.AdView) this.findViewById(R.id.adView);
+        adView = (AdView) this.findViewById(R.id.adView);
         adView.loadAd(adRequestFactory.buildAdRequest());
 
         Bundle extras = getIntent().getExtras();
@@ -757,7 +755,7 @@ public class Main_FingerTapFitTest extends Activity implements TextToSpeech.OnIn
         }
 
         // Must be set before checkFirstRun reads it.
-        preferences = this.getSharedPreferences("localPreferences", 0);
+        preferences = this.getSharedPreferences("localPreferences", Context.MODE_PRIVATE);
         checkFirstRun();
 
 

@@ -45,7 +45,6 @@ public class Tutorial_Activity_transparent extends Activity implements TextToSpe
             FileOutputStream fos = openFileOutput(dateiname, MODE_PRIVATE);
             OutputStreamWriter osw = new OutputStreamWriter(fos);
             osw.write(inhalt);
-            int gesamteDateiGroesse = inhalt.length();
             osw.flush();
             osw.close();
 
@@ -231,7 +230,7 @@ public class Tutorial_Activity_transparent extends Activity implements TextToSpe
                                 // The browsable category limits handlers to apps that may open web
                                 // links.
                                 i.addCategory(Intent.CATEGORY_BROWSABLE);
-                                i.setAction("android.intent.action.VIEW");
+                                i.setAction(Intent.ACTION_VIEW);
                                 i.setData(Uri.parse("https://www.appvendor.example/contact"));
                                 startActivity(i);
                             }

@@ -42,7 +42,6 @@ public class Tutorial_Activity_transparent_Tapping extends Activity implements T
             FileOutputStream fos = openFileOutput(dateiname, MODE_PRIVATE);
             OutputStreamWriter osw = new OutputStreamWriter(fos);
             osw.write(inhalt);
-            int gesamteDateiGroesse = inhalt.length();
             osw.flush();
             osw.close();
 
