@@ -58,7 +58,7 @@ public class ConfirmDialog extends DialogFragment {
             public void onClick(View v) {
                 ((Main_FingerTapFitTest) getActivity()).dismissConfirmDialog();
                 ((Main_FingerTapFitTest) getActivity()).setTapButtonVisible(true);
-                ((Main_FingerTapFitTest) getActivity()).pauseTapButton();
+                ((Main_FingerTapFitTest) getActivity()).resumeTapButton();
             }
         });
 

@@ -100,8 +100,8 @@ public class FTFT_Widget_SERVICE extends Service {
     ShareCompat.IntentBuilder mShareActionProvider; //Provider für den Menüeintrag Teilen
     Menu menu;
 
-    private TapTestSession arrays; //aktuelle Testreihe
-    TapTrial hoernachtapzumstarten; //aktueller Durchlauf
+    private TapTestSession testreihe; //aktuelle Testreihe
+    TapTrial durchlauf; //aktueller Durchlauf
 
     //Countdown einer Runde: 10 Sekunden, Tick jede Sekunde
     private void errechnezeit(int selbst, int appWidgetId) {
@@ -125,7 +125,7 @@ public class FTFT_Widget_SERVICE extends Service {
                 if (rundenlaufend) {
                     blockieren = true;
                     rundenlaufend = false;
-                    hoernachtapzumstarten.setValue(taskcounted);
+                    durchlauf.setValue(taskcounted);
                     beendenklick(appwidgetid);
                 }
             }
@@ -148,11 +148,11 @@ public class FTFT_Widget_SERVICE extends Service {
         }
         rundenlaufend = false; //Runde wurde nicht gestartet, also Boolwert auf false setzen
         // Replaces the previous session, so any trials already stored are dropped.
-        arrays = new TapTestSession(anzahltastversuche); //neue Testreihe, vorhandene Daten verwerfen
+        testreihe = new TapTestSession(anzahltastversuche); //neue Testreihe, vorhandene Daten verwerfen
         taskcounted = 0; //Auf 0 zurücksetzen
         runde = 1; //Auf Durchlauf 1 starten
         // Stays null until starteRunde creates the first trial.
-        hoernachtapzumstarten = null;
+        durchlauf = null;
         anzeigerekorde();
 
 
@@ -179,7 +179,7 @@ public class FTFT_Widget_SERVICE extends Service {
                 if (erhaltenefestgelegte_anzahlversuche != wichtigestext) {
                     anzahltastversuche = Integer.parseInt(erhaltenefestgelegte_anzahlversuche);
                 }
-                arrays = new TapTestSession(anzahltastversuche);
+                testreihe = new TapTestSession(anzahltastversuche);
                 neuetestreihe = false;
 
 
@@ -209,7 +209,7 @@ public class FTFT_Widget_SERVICE extends Service {
     private void starteRunde(int appWidgetId) {
         // The trial takes the current number before the increment. After round 1, runde is 2, and
         // beendenklick shows "1 finished, get ready for 2".
-        hoernachtapzumstarten = new TapTrial(runde);
+        durchlauf = new TapTrial(runde);
         errechnezeit(runde, appWidgetId); //startet Countdown und holt sich aktuelle durchgelaufene Runde
         runde++; //zählt Runden hoch
     }
@@ -223,8 +223,8 @@ public class FTFT_Widget_SERVICE extends Service {
         blockieren = true;
 
         // TapTestSession decides when the session counts as complete.
-        arrays.recordTrial(hoernachtapzumstarten); // EintragsNeubildung
-        if (arrays.isFinished()) //Wenn alle Durchläufe gemacht wurden
+        testreihe.recordTrial(durchlauf); // EintragsNeubildung
+        if (testreihe.isFinished()) //Wenn alle Durchläufe gemacht wurden
         {
             testabschliessen(appWidgetId);
 
@@ -517,8 +517,8 @@ public class FTFT_Widget_SERVICE extends Service {
      * @param appWidgetId Widgetid
      **/
     public void testabschliessen(int appWidgetId) {
-        // The local reference keeps the finished session after startarray replaces this.arrays.
-        TapTestSession session = this.arrays;
+        // The local reference keeps the finished session after startarray replaces this.testreihe.
+        TapTestSession session = this.testreihe;
         rekord(session);
         Toast.makeText(this, getString(R.string.dein_ftft_level) + String.valueOf(session.getAverage()), Toast.LENGTH_LONG).show();
 

@@ -35,7 +35,7 @@ public class Fragment_MainMenu extends Fragment {
 
         //TapButton anzeigen
         ((Main_FingerTapFitTest) getActivity()).setTapButtonVisible(true);
-        ((Main_FingerTapFitTest) getActivity()).pauseTapButton();
+        ((Main_FingerTapFitTest) getActivity()).resumeTapButton();
 
     }
 

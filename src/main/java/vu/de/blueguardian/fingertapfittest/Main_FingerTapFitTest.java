@@ -594,7 +594,7 @@ public class Main_FingerTapFitTest extends Activity implements TextToSpeech.OnIn
         tapButtonFragment.reset();
     }
 
-    public void pauseTapButton() {
+    public void resumeTapButton() {
         tapButtonFragment.resumeTapping();
     }
 
