@@ -20,6 +20,7 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
 
     @Override
     public void instantiateItem(ViewGroup container, int position) {
-        fragmentManager.beginTransaction().replace(container.getId(), getItem(position)).commitNow();
+        fragmentManager.beginTransaction().replace(container.getId(), getItem(position))
+                .commitNow();
     }
 }
