@@ -97,7 +97,7 @@ public class FTFT_Widget_SERVICE extends Service {
     String kumulierteAppstarts = wichtigestext; //Anzahl der App-Starts
 
 
-    ShareCompat.IntentBuilder mShareActionProvider; //Provider für den Menüeintrag Teilen
+    ShareCompat.IntentBuilder shareProvider; //Provider für den Menüeintrag Teilen
     Menu menu;
 
     private TapTestSession testreihe; //aktuelle Testreihe
@@ -640,7 +640,7 @@ public class FTFT_Widget_SERVICE extends Service {
 
 
         if (menu != null) {
-            ShareCompat.configureMenuItem(menu, R.id.item_teilen, mShareActionProvider);
+            ShareCompat.configureMenuItem(menu, R.id.item_teilen, shareProvider);
         }
 
     }
